@@ -1,0 +1,15 @@
+package tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe;
+
+/**
+ * Callbacks from a button. offStateH fires when a held touch is dragged off it.
+ */
+public interface IButtonH {
+	
+	public void onTouthDownH();
+	
+	public void onTouthUpH();
+	
+	public void offStateH();
+
+	public void onTouthMovedH();
+}

@@ -1,0 +1,184 @@
+package tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe;
+
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * A toggle button. Exactly one state flag is true. 1_0 and 2_0 are the idle looks of the two
+ * states, and 1_1 and 2_1 are their pressed looks. Each release inside flips the state.
+ */
+public class RadioButtonH extends InputAdapter {
+
+	private Texture button_0; 
+	private Texture button_1; 
+	private Texture button_2;
+	private Texture button_3;
+
+	private Sound sound_1; 
+	private Sound sound_2; 
+
+	public boolean stateDown;
+	public boolean stateUp;
+	private boolean isState1_0 = false;
+	private boolean isState1_1 = false;
+	private boolean isState2_0 = false;
+	private boolean isState2_1 = false;
+
+	/**
+	 * This is the pointer that owns the press, or -1 when none does. Only one finger can own the
+	 * button at a time.
+	 */
+	private int lastFingerId = -1;
+
+	private float posX; 
+	private float posY;
+	private float deltaX_L;
+	private float deltaX_R;
+	private float deltaY_T;
+	private float deltaY_B;
+
+	private IButtonH listener;
+
+	public RadioButtonH( Texture  tex_0, Texture tex_1, Texture tex_2, Texture tex_3
+			, Sound sound_1, Sound sound_2
+			, float startX, float startY,  float deltaX0, float deltaX1, float deltaY0, float deltaY1, boolean state, IButtonH listener) {
+
+		this.listener = listener;
+		button_0 = tex_0; 
+		button_1 = tex_1;
+		button_2 = tex_2;
+		button_3 = tex_3;
+
+		this.sound_1 = sound_1; 
+		this.sound_2 = sound_2; 
+
+		posX = startX;
+		posY = startY;
+		deltaX_L = deltaX0;
+		deltaX_R = deltaX1;
+		deltaY_T = deltaY0;
+		deltaY_B = deltaY1;
+
+		isState1_1 = false;
+		isState2_1 = false;
+		if(state){
+			isState1_0 = false;
+			isState2_0 = true;
+		}else{
+			isState1_0 = true;
+			isState2_0 = false;
+		}
+	}
+
+	/**
+	 * The hit box is the texture size plus the deltas on each side. button_0's size is used for
+	 * every state.
+	 */
+	public boolean contains(int touthX, int touthY) {
+		return  (touthX >= posX-deltaX_L )  && (touthX <= posX+deltaX_R+button_0.getWidth())  	
+				&& (touthY >= posY-deltaY_B ) && (touthY <= posY+deltaY_T+button_0.getHeight());
+	}
+
+	public void present(SpriteBatch paramSpriteBatch, float paramFloat, Camera paramCamera) {
+		if (isState1_0) {
+			paramSpriteBatch.draw(button_0, posX, posY);
+		} else if(isState1_1){
+			paramSpriteBatch.draw(button_1, posX, posY);
+		} else if(isState2_0){
+			paramSpriteBatch.draw(button_2, posX, posY);
+		} else if(isState2_1){
+			paramSpriteBatch.draw(button_3, posX, posY);
+		}
+	} 
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		// Map screen coordinates to the 800x480 virtual screen with the origin at the bottom
+		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
+		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+		if ((contains(screenX, screenY) && lastFingerId  == -1)) {
+			if (isState1_0) {
+				isState1_0 = false;
+				isState1_1 = true;
+			} else if (isState2_0) {
+				isState2_0 = false;
+				isState2_1 = true;
+			}
+			lastFingerId = pointer;
+			if (sound_1 != null && DataH.isSoundOn) {
+				sound_1.play((float) (1.0F));
+			}
+			listener.onTouthDownH();
+		}
+		// Returning false lets other processors in the multiplexer see the same event.
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		// This uses the same virtual-screen mapping as touchDown. Integer division truncates, so
+		// with svX 0 and svW 1600, a touch at 801 maps to 400.
+		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
+		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+
+		if(contains(screenX, screenY)&&(lastFingerId == pointer)){
+			listener.onTouthMovedH();
+		}else if ((contains(screenX, screenY) && lastFingerId  == -1 )){
+			if (isState1_0) {
+				isState1_0 = false;
+				isState1_1 = true;
+			} else if (isState2_0) {
+				isState2_0 = false;
+				isState2_1 = true;
+			}
+			lastFingerId = pointer;
+			if(sound_1 != null && DataH.isSoundOn){ 
+				sound_1.play((float) (1.0F));   
+			}   
+			listener.onTouthMovedH();
+		}else if( !contains(screenX, screenY) && (lastFingerId  == pointer)){
+			if (isState1_1) {
+				isState1_1 = false;
+				isState1_0 = true;
+			} else if (isState2_1) { 
+				isState2_1 = false; 
+				isState2_0 = true;
+			}
+			lastFingerId = -1;  
+			if(sound_1 != null && DataH.isSoundOn){ 
+				sound_1.play((float) (1.0F));  
+			}   
+			listener.offStateH();
+		}
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+
+		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
+		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+
+		// A release outside the hit box, or by a finger that does not own the press, does nothing.
+		// sound_2 plays only after the listener returns.
+		if ((contains(screenX, screenY) && lastFingerId  == pointer) ) {
+			// Releasing the button switches it to the other state
+			if (isState1_1) {
+				isState1_1 = false;
+				isState2_0 = true;
+			} else if (isState2_1) {
+				isState2_1 = false;
+				isState1_0 = true;
+			}
+			lastFingerId = -1;  
+			listener.onTouthUpH();
+			if(sound_2 != null  && DataH.isSoundOn){ 
+				sound_2.play((float) (1.0F));  
+			}  
+		}
+		return false;
+	}
+}
