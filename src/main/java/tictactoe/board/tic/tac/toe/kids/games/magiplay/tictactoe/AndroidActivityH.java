@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -254,10 +255,12 @@ public class AndroidActivityH  extends AndroidApplication implements ActionResol
 	
 	public void showToastH(String message) 
 	{	
+		final String m = message;
 		mActivity.runOnUiThread(
                 new Runnable(){
                     @Override
                     public void run() {
+                    	Toast.makeText(mActivity, m, Toast.LENGTH_SHORT).show();
                     }}
             ); 
 	}
@@ -265,10 +268,13 @@ public class AndroidActivityH  extends AndroidApplication implements ActionResol
 
 	public void showProgressDialogH(String message) 
 	{
+		final String m = message;
 		mActivity.runOnUiThread(
                 new Runnable(){
                     @Override
                     public void run() {
+                    	mProgressDialog.setMessage(m);
+                    	mProgressDialog.show();
                     }});
 	}
 
@@ -287,6 +293,7 @@ public class AndroidActivityH  extends AndroidApplication implements ActionResol
                     @Override
                     public void run() {
                     	Intent browse = new Intent( Intent.ACTION_VIEW ,  Uri.parse(u));                
+                    	startActivity(browse);
                     }}
             );		
 	}

@@ -107,7 +107,25 @@ public class ResourcesH {
 			loadCompletedEng();
 		} else {
 			loadCompletedEng();
+			loadCompletedRus();
 		}		
+	}
+	
+	/**
+	 * Puts the gfx/rus textures that loadTexturesRus queued into the fields the scenes draw, over
+	 * the English ones.
+	 */
+	public void loadCompletedRus(){
+		buttonFindMe_0 = (Texture) manager.get("gfx/rus/findme_0_h.png");
+		buttonFindMe_1 = (Texture) manager.get("gfx/rus/findme_1_h.png");
+		i_score = (Texture) manager.get("gfx/rus/iscore_h.png");
+		p1_score = (Texture) manager.get("gfx/rus/p_1_score_h.png");
+		p2_score = (Texture) manager.get("gfx/rus/p_2_score_h.png");
+		texturePopupRateText = (Texture) manager.get("gfx/rus/RateText_h.png");
+		textureCancelBtn = (Texture) manager.get("gfx/rus/Cancel_h.png");
+		textureCancelBtnDown = (Texture) manager.get("gfx/rus/CancelDown_h.png");
+		textureRateBtn = (Texture) manager.get("gfx/rus/Rate_h.png");
+		textureRateBtnDown = (Texture) manager.get("gfx/rus/RateDown_h.png");
 	}
 	
 	/**
@@ -499,9 +517,10 @@ public class ResourcesH {
 	 * share the same paths as the English list.
 	 */
 	public void loadTexturesRus(){
+		// The English list first queues every texture that loadCompletedEng fetches, the cover,
+		// modeselect and maingame files among them; the Russian gfx files follow.
+		loadTexturesEng();
 		language = 1;
-		// This list queues only gfx paths. None of the cover, modeselect or maingame files are
-		// queued here.
 		manager.load("gfx/bumaga_h.jpg", Texture.class, param);
 		manager.load("gfx/rus/TicTacToe_h.png", Texture.class, param);
 		manager.load("gfx/fon_1_h.png", Texture.class, param);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.util.ArrayList;
 
@@ -429,7 +429,7 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 	{
 		int pos = -1;
 		
-		if (newX >= 260 && newX <= 800 &&
+		if (newX >= 260 && newX <= 620 &&
 				newY >= 80 && newY <= 480)
 		{
 			pos = ((9 - ((int)(newY - 85) / 36)) * N + (int)(newX - 264) / 36);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
      * -1.
      */
     public int containsField(int x, int y) {
-        if (x >= 210 && x <= 800 &&
+        if (x >= 210 && x <= 630 &&
                 y >= 50 && y <= 550) return (int) ((x - 260) / 124 + (2 - (y - 75) / 124) * 3);
         else return -1;
     }

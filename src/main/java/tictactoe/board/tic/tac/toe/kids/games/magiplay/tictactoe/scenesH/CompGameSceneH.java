@@ -548,13 +548,13 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	}	
 	/**
 	 * gameOver is set first so pending waits and animation listeners do nothing. The scores go
-	 * into the slot for the current mode and are saved.
+	 * into the slot for the chosen difficulty and are saved.
 	 */
 	@Override
 	public void disposeH() {
 		gameOver = true;
 		mDroid.dispose();
-		switch (mode) {
+		switch (saveMode) {
 		case EASY:
 			data.VICTORY_EASY_I = myScore;
 			data.VICTORY_EASY_A = anScore;
@@ -806,7 +806,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 		        	mDroid.setAnimation();
 		        	// The computer's count stops at 1,000,000,000.
 		        	if (anScore < (int)1e9) ++anScore;
-		        	aScore.setNumber(anScore, 80.f, 495.f, 1.f, AnchorMode.LEFT);		        		
+		        	aScore.setNumber(anScore, 80.f, 300.f, 1.f, AnchorMode.LEFT);		        		
 		        	for (int i=0; i < arrField1.size(); ++i) {
 		        		for (int j=0; j < arrX0.size(); ++j) {
 		        			if (arrX0.get(j).getPosition() == arrField1.get(i)) {
@@ -840,7 +840,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	        	soundMasterH.playSound(3);//touch
 	        	mDroid.setAnimation();
 	        	if (anScore < (int)1e9) ++anScore;
-	        	aScore.setNumber(anScore, 80.f, 495.f, 1.f, AnchorMode.LEFT);
+	        	aScore.setNumber(anScore, 80.f, 300.f, 1.f, AnchorMode.LEFT);
 	        	
 	        	for (int i=0; i < arrField0.size(); ++i) {
 	        		for (int j=0; j < arrX0.size(); ++j) {
@@ -923,12 +923,13 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 				stepComp = 61;
 				break;
 				
-			// The computer holds corner 0. A player mark on an edge is answered with the centre. A
-			// mark on corner 8 is answered with 6, and one on corner 2 or 6 with 8.
+			// The computer holds corner 0. A player mark on an edge is answered with the centre, one
+			// in the centre with corner 8. A mark on corner 8 is answered with 6, and one on corner 2
+			// or 6 with 8.
 			case 11:
 				if ((Field[0][1] != (item+1)%2)&&(Field[1][0] != (item+1)%2)&&(Field[1][2] != (item+1)%2)&&(Field[2][1] != (item+1)%2)) {
 					if ((Field[0][2] != (item+1)%2)&&(Field[2][0] != (item+1)%2)&&(Field[2][2] != (item+1)%2)) {
-						aStep = 0;
+						aStep = 8;
 					} else if (Field[2][2] == (item+1)%2) {
 						aStep = 6;
 						stackComp.add(aStep);
@@ -1262,7 +1263,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 		        	soundMasterH.playSound(3);//touch	
 		        	mDroid.setAnimation();
 		        	if (anScore < (int)1e9) ++anScore;
-		        	aScore.setNumber(anScore, 80.f, 495.f, 1.f, AnchorMode.LEFT);
+		        	aScore.setNumber(anScore, 80.f, 300.f, 1.f, AnchorMode.LEFT);
 		        	
 		        	for (int i=0; i < arrField1.size(); ++i) {
 		        		for (int j=0; j < arrX0.size(); ++j) {
@@ -1297,7 +1298,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	        	soundMasterH.playSound(3);//touch	
 	        	mDroid.setAnimation();
 	        	if (anScore < (int)1e9) ++anScore;
-	        	aScore.setNumber(anScore, 80.f, 495.f, 1.f, AnchorMode.LEFT);
+	        	aScore.setNumber(anScore, 80.f, 300.f, 1.f, AnchorMode.LEFT);
 	        	
 	        	for (int i=0; i < arrField0.size(); ++i) {
 	        		for (int j=0; j < arrX0.size(); ++j) {
@@ -1362,7 +1363,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 		        	soundMasterH.playSound(3);//touch	 
 		        	mDroid.setAnimation();	       
 		        	if (anScore < (int)1e9) ++anScore;
-		        	aScore.setNumber(anScore, 80.f, 495.f, 1.f, AnchorMode.LEFT);
+		        	aScore.setNumber(anScore, 80.f, 300.f, 1.f, AnchorMode.LEFT);
 		        	
 		        	for (int i=0; i < arrField1.size(); ++i) {
 		        		for (int j=0; j < arrX0.size(); ++j) {
@@ -1397,7 +1398,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	        	soundMasterH.playSound(3);//touch
 	        	mDroid.setAnimation();
 	        	if (anScore < (int)1e9) ++anScore;
-	        	aScore.setNumber(anScore, 80.f, 495.f, 1.f, AnchorMode.LEFT);
+	        	aScore.setNumber(anScore, 80.f, 300.f, 1.f, AnchorMode.LEFT);
 	        	for (int i=0; i < arrField0.size(); ++i) {
 	        		for (int j=0; j < arrX0.size(); ++j) {
 	        			if (arrX0.get(j).getPosition() == arrField0.get(i)) {
@@ -1476,7 +1477,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	        			}
 	        			break;
 	        		}
-	        		mScore.setNumber(myScore, 80.f, 540.f, 1.f, AnchorMode.LEFT);	        
+	        		mScore.setNumber(myScore, 80.f, 400.f, 1.f, AnchorMode.LEFT);	        
 		        	int count = arrField1.size();
 		        	for (int i=0; i < count; ++i) {
 		        		for (int j=0; j < arrX0.size(); ++j) {
@@ -1551,7 +1552,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
         			}
         			break;
         		}
-	        	mScore.setNumber(myScore, 80.f, 540.f, 1.f, AnchorMode.LEFT);
+	        	mScore.setNumber(myScore, 80.f, 400.f, 1.f, AnchorMode.LEFT);
 	        	
 	        	int count = arrField0.size();
 	        	for (int i=0; i < count; ++i) {

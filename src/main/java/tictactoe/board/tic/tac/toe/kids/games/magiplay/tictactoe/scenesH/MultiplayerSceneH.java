@@ -156,7 +156,7 @@ public class MultiplayerSceneH extends SceneH
 		             res.button_battle_down,
 		             res.sCrumpled, null, 
 		             400 - res.button_battle_up.getWidth() 
-		             / 2.0f - 0, 120, 0, 0, -20, -10, new IButtonH() {
+		             / 2.0f - 0, 50, 0, 0, -20, -10, new IButtonH() {
 
 						@Override
 						public void offStateH() {
@@ -178,6 +178,8 @@ public class MultiplayerSceneH extends SceneH
 							
 						}
 					});
+	    	arrButtons.add(button);
+	    	inputMultiplexer.addProcessor(button);
 	    }
 	    
 	    

@@ -559,8 +559,6 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 			this.lineX = (0x12C + xx * 0x24);
 			this.drawLine = true;
 		}
-		if (this.drawLine)
-			this.drawLine = false;
 
 		return false;
 	}

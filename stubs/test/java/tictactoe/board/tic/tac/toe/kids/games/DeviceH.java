@@ -1,0 +1,186 @@
+package tictactoe.board.tic.tac.toe.kids.games;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.AndroidActivityH;
+import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.GameRendererH;
+import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.SceneH;
+
+/**
+ * Device stand-in (tests only): an 800x480 phone for the game on Robolectric, which has no GPU.
+ * It starts AndroidActivityH, runs the GL thread that a phone's GLSurfaceView would (frames with
+ * a no-op GL10, in real time), keeps the UI thread's looper running, and puts taps and keys on
+ * the game view.
+ */
+public class DeviceH
+{
+	public static final int WIDTH = 800, HEIGHT = 480;
+
+	public final ActivityController<AndroidActivityH> controller;
+	public final AndroidActivityH activity;
+	private final AndroidGraphics graphics;
+	private final GL10 gl;
+	private volatile boolean running = true;
+	private volatile boolean surfaceLost = false;
+	private volatile Throwable failure;
+	private final Thread glThread;
+
+	public DeviceH()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(500, 0);
+			}
+		});
+		controller = Robolectric.buildActivity(AndroidActivityH.class).setup();
+		activity = controller.get();
+		graphics = (AndroidGraphics) activity.getGraphics();
+		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						Class<?> type = method.getReturnType();
+						if (type == boolean.class) return false;
+						if (type == int.class) return 0;
+						return null;
+					}
+				});
+		glThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					graphics.onSurfaceCreated(gl, null);
+					graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+					while (running) {
+						if (surfaceLost) {
+							surfaceLost = false;
+							graphics.onSurfaceCreated(gl, null);
+							graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+						}
+						graphics.onDrawFrame(gl);
+						Thread.sleep(10);
+					}
+				} catch (InterruptedException e) {
+				} catch (Throwable t) {
+					failure = t;
+				}
+			}
+		}, "GLThread");
+		glThread.start();
+		controller.windowFocusChanged(true);
+	}
+
+	public GameRendererH renderer()
+	{
+		return (GameRendererH) activity.getApplicationListener();
+	}
+
+	public SceneH scene()
+	{
+		return renderer().getScene();
+	}
+
+	/** Lets the game run for ms milliseconds of real time, with the UI thread's looper running. */
+	public void run(long ms)
+	{
+		long end = SystemClock.uptimeMillis() + ms;
+		do {
+			step();
+		} while (SystemClock.uptimeMillis() < end);
+	}
+
+	/** Runs the game until the scene is of the given class, or fails after 10 s. */
+	public <T extends SceneH> T waitFor(Class<T> sceneClass)
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (!sceneClass.isInstance(scene())) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no " + sceneClass.getSimpleName() + ", scene is " + scene());
+			step();
+		}
+		run(100);
+		return sceneClass.cast(scene());
+	}
+
+	private void step()
+	{
+		ShadowLooper.idleMainLooper();
+		if (failure != null)
+			throw new AssertionError("GL thread failed", failure);
+		try {
+			Thread.sleep(5);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A finger down and up at (x, y) of the 800x480 game view, y up as in the game. */
+	public void tap(float x, float y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		run(60);
+		touch(MotionEvent.ACTION_UP, x, y);
+		run(60);
+	}
+
+	public void touch(int action, float x, float y)
+	{
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0);
+		view().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void key(int keyCode)
+	{
+		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		run(60);
+	}
+
+	public View view()
+	{
+		return graphics.getView();
+	}
+
+	/** The activity goes to the background; the GL surface is lost, as on a phone. */
+	public void pause()
+	{
+		controller.pause();
+	}
+
+	/** The activity comes back and its GL surface is made again. */
+	public void resume()
+	{
+		controller.resume();
+		surfaceLost = true;
+	}
+
+	/** Stops the GL thread. */
+	public void stop()
+	{
+		running = false;
+		try {
+			glThread.join(2000);
+		} catch (InterruptedException e) {
+		}
+	}
+}
