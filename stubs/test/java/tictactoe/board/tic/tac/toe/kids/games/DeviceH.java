@@ -6,10 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GLTexture;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -41,6 +43,7 @@ public class DeviceH
 	private volatile boolean surfaceLost = false;
 	private volatile Throwable failure;
 	private final Thread glThread;
+	private long clock = System.currentTimeMillis();
 
 	public DeviceH()
 	{
@@ -50,6 +53,8 @@ public class DeviceH
 				return new ShadowMediaPlayer.MediaInfo(500, 0);
 			}
 		});
+		// A phone's GPU takes the 800x480 textures that GL10 would refuse.
+		GLTexture.setEnforcePotImages(false);
 		controller = Robolectric.buildActivity(AndroidActivityH.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();
@@ -101,10 +106,10 @@ public class DeviceH
 	/** Lets the game run for ms milliseconds of real time, with the UI thread's looper running. */
 	public void run(long ms)
 	{
-		long end = SystemClock.uptimeMillis() + ms;
+		long end = System.currentTimeMillis() + ms;
 		do {
 			step();
-		} while (SystemClock.uptimeMillis() < end);
+		} while (System.currentTimeMillis() < end);
 	}
 
 	/** Runs the game until the scene is of the given class, or fails after 10 s. */
@@ -120,16 +125,19 @@ public class DeviceH
 		return sceneClass.cast(scene());
 	}
 
+	/** The UI thread's clock follows real time, as the GL thread's does. */
 	private void step()
 	{
-		ShadowLooper.idleMainLooper();
-		if (failure != null)
-			throw new AssertionError("GL thread failed", failure);
 		try {
 			Thread.sleep(5);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+		long now = System.currentTimeMillis();
+		ShadowLooper.idleMainLooper(now - clock, TimeUnit.MILLISECONDS);
+		clock = now;
+		if (failure != null)
+			throw new AssertionError("GL thread failed", failure);
 	}
 
 	/** A finger down and up at (x, y) of the 800x480 game view, y up as in the game. */
