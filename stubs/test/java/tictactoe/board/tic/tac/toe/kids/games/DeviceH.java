@@ -41,6 +41,7 @@ public class DeviceH
 	private final GL10 gl;
 	private volatile boolean running = true;
 	private volatile boolean surfaceLost = false;
+	private volatile boolean paused = false;
 	private volatile Throwable failure;
 	private final Thread glThread;
 	private long clock = System.currentTimeMillis();
@@ -75,6 +76,10 @@ public class DeviceH
 					graphics.onSurfaceCreated(gl, null);
 					graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
 					while (running) {
+						if (paused) {
+							Thread.sleep(10);
+							continue;
+						}
 						if (surfaceLost) {
 							surfaceLost = false;
 							graphics.onSurfaceCreated(gl, null);
@@ -169,17 +174,19 @@ public class DeviceH
 		return graphics.getView();
 	}
 
-	/** The activity goes to the background; the GL surface is lost, as on a phone. */
+	/** The activity goes to the background: its GL thread stops and the surface is lost. */
 	public void pause()
 	{
 		controller.pause();
+		paused = true;
 	}
 
-	/** The activity comes back and its GL surface is made again. */
+	/** The activity comes back: its GL surface is made again before the next frame. */
 	public void resume()
 	{
-		controller.resume();
 		surfaceLost = true;
+		paused = false;
+		controller.resume();
 	}
 
 	/** Stops the GL thread. */
