@@ -8,11 +8,10 @@ import android.view.View;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GLTexture;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
@@ -59,16 +58,9 @@ public class DeviceH
 		controller = Robolectric.buildActivity(AndroidActivityH.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();
+		// The GL answers nothing, as the stand-in EGL does.
 		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				new InvocationHandler() {
-					@Override
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						Class<?> type = method.getReturnType();
-						if (type == boolean.class) return false;
-						if (type == int.class) return 0;
-						return null;
-					}
-				});
+				Proxy.getInvocationHandler(EGLContext.getEGL()));
 		glThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
