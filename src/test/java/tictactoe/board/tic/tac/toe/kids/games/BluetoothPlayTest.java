@@ -55,24 +55,12 @@ public class BluetoothPlayTest
 	private DataInputStream fromPhone;
 	private DataOutputStream toPhone;
 
-	private int mode, variant, modeOpponent;
-	private boolean opponentInGame;
-	private String nickname, opponentName;
-	private MultiplayerSceneH.GameVariant gameVariant;
 
 	@Before
 	public void start()
 	{
-		mode = DataH.MODE;
-		variant = DataH.VARIANT;
-		modeOpponent = DataH.MODE_OPPONENT;
-		opponentInGame = DataH.OPPONENT_IN_GAME;
-		nickname = DataH.NICKNAME;
-		opponentName = DataH.OPPONENT_NAME;
-		gameVariant = DataH.GAME_VARIANT;
-		DataH.NICKNAME = "Anna";
-		DataH.OPPONENT_NAME = "player";
 		device = new DeviceH();
+		DataH.NICKNAME = "Anna";
 		adapter = BluetoothAdapter.getDefaultAdapter();
 		peer = adapter.getRemoteDevice("00:11:22:33:AA:BB");
 		shadowOf(peer).setName("Peer phone");
@@ -82,13 +70,6 @@ public class BluetoothPlayTest
 	public void stop()
 	{
 		device.stop();
-		DataH.MODE = mode;
-		DataH.VARIANT = variant;
-		DataH.MODE_OPPONENT = modeOpponent;
-		DataH.OPPONENT_IN_GAME = opponentInGame;
-		DataH.NICKNAME = nickname;
-		DataH.OPPONENT_NAME = opponentName;
-		DataH.GAME_VARIANT = gameVariant;
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,6 @@ import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.DataH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.DynamicsH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.ResourcesH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.SceneH;
-import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.TimeGameH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.objectsH.PopupRateH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.CompGameSceneH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.CompGameSceneH.GameMode;
@@ -57,39 +55,12 @@ public class LocalPlayTest
 
 	private DeviceH device;
 	private ResourcesH res;
-	private boolean soundWas;
-	private MultiplayerSceneH.GameVariant variantWas;
-	private int modeWas, gameVariantWas, adsWas;
-	private boolean opponentWas;
-	private String nicknameWas;
-
-	@Before
-	public void start()
-	{
-		soundWas = DataH.isSoundOn;
-		variantWas = DataH.GAME_VARIANT;
-		modeWas = DataH.MODE;
-		gameVariantWas = DataH.VARIANT;
-		adsWas = DataH.ADS_I;
-		opponentWas = DataH.OPPONENT_IN_GAME;
-		nicknameWas = DataH.NICKNAME;
-		DataH.isSoundOn = true;
-	}
 
 	@After
 	public void stop()
 	{
 		if (device != null)
 			device.stop();
-		DataH.isSoundOn = soundWas;
-		DataH.GAME_VARIANT = variantWas;
-		DataH.MODE = modeWas;
-		DataH.VARIANT = gameVariantWas;
-		DataH.ADS_I = adsWas;
-		DataH.OPPONENT_IN_GAME = opponentWas;
-		DataH.NICKNAME = nicknameWas;
-		set(null, TimeGameH.class, "obj", null);
-		set(null, TimeGameH.class, "isWait", false);
 	}
 
 	@Test

@@ -8,7 +8,11 @@ import android.view.View;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GLTexture;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGLContext;
@@ -21,8 +25,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.AndroidActivityH;
+import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.DataH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.GameRendererH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.SceneH;
+import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.TimeGameH;
 
 /**
  * Device stand-in (tests only): an 800x480 phone for the game on Robolectric, which has no GPU.
@@ -33,6 +39,9 @@ import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.SceneH;
 public class DeviceH
 {
 	public static final int WIDTH = 800, HEIGHT = 480;
+
+	/** The game's statics as a new process has them; stop puts them back, as a restart would. */
+	private static final Map<Field, Object> FIRST_STATICS = statics(DataH.class, TimeGameH.class);
 
 	public final ActivityController<AndroidActivityH> controller;
 	public final AndroidActivityH activity;
@@ -181,13 +190,33 @@ public class DeviceH
 		controller.resume();
 	}
 
-	/** Stops the GL thread. */
+	/** Stops the GL thread and puts the game's statics back as a new process has them. */
 	public void stop()
 	{
 		running = false;
 		try {
 			glThread.join(2000);
+			for (Map.Entry<Field, Object> value : FIRST_STATICS.entrySet())
+				value.getKey().set(null, value.getValue());
 		} catch (InterruptedException e) {
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
 		}
+	}
+
+	private static Map<Field, Object> statics(Class<?>... classes)
+	{
+		Map<Field, Object> values = new HashMap<Field, Object>();
+		try {
+			for (Class<?> c : classes)
+				for (Field f : c.getDeclaredFields())
+					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+						f.setAccessible(true);
+						values.put(f, f.get(null));
+					}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+		return values;
 	}
 }
