@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 
 import java.lang.reflect.Field;
@@ -98,6 +99,17 @@ public class LocalPlayTest
 		DataH.isSoundOn = true;
 		new DataH(); // as the next start does
 		assertFalse("read back on the next start", DataH.isSoundOn);
+	}
+
+	@Test
+	public void menusFreeTheirBatchOnceLeft()
+	{
+		boot();
+		String meshes = Mesh.getManagedStatus();
+		openModeMenu();
+		device.key(KeyEvent.KEYCODE_BACK);
+		device.waitFor(MainSceneH.class);
+		assertEquals(meshes, Mesh.getManagedStatus());
 	}
 
 	@Test

@@ -183,8 +183,8 @@ public class BluetoothInitSceneH extends SceneH implements InputProcessor{
 		batch.setColor(c);
 		for(int i=0;i<arrButtons.size();i++)
 			arrButtons.get(i).present(batch, delta, gr.getCamera());
-		if(isLeafStart) LeafStart(delta);
-		if(isLeafEnd) LeafEnd(delta);
+		if(isLeafStart) batch.draw(LeafStart(delta), 0, 0);
+		if(isLeafEnd) batch.draw(LeafEnd(delta), 0, 0);
 		batch.end();
 		
 	}
@@ -196,6 +196,7 @@ public class BluetoothInitSceneH extends SceneH implements InputProcessor{
 	
 	@Override
 	public void disposeH() {
+		disposeBatchH(batch);
 	}
 
 	@Override

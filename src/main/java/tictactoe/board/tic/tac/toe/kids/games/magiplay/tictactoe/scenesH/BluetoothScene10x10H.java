@@ -450,7 +450,8 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 	{
 		// Setting gameOver first keeps pending win or draw callbacks from restarting the board.
 		gameOver = true;
-		gr.actionResolverH.stopBluetoothH();		
+		gr.actionResolverH.stopBluetoothH();
+		disposeBatchH(batch);
 	}
 
 	@Override
@@ -573,13 +574,13 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 		// анимация листьев при входе в сцену
 		if (isLeafStart)
 		{
-			LeafStart(dt);
+			batch.draw(LeafStart(dt), 0, 0);
 		}
 		
 		// анимация листьев при выходе из сцены
 		if (isLeafEnd)
 		{
-			LeafEnd(dt);
+			batch.draw(LeafEnd(dt), 0, 0);
 		}
 		
 		batch.end();

@@ -232,8 +232,8 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
             mScore.present(batch, delta);
         }
 
-        if (isLeafStart) LeafStart(delta);
-        if (isLeafEnd) LeafEnd(delta);
+        if (isLeafStart) batch.draw(LeafStart(delta), 0, 0);
+        if (isLeafEnd) batch.draw(LeafEnd(delta), 0, 0);
 
         batch.end();
     }
@@ -491,6 +491,7 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
     public void disposeH() {
         gameOver = true;
         gr.actionResolverH.stopBluetoothH();
+        disposeBatchH(batch);
     }
 
     @Override

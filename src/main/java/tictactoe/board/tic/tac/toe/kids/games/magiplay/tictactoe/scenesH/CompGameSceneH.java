@@ -571,6 +571,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 			break;
 		}
 		data.saveData();
+		disposeBatchH(batch);
 	}	
 	@Override
 	public InputMultiplexer getMultiplexerH() {
@@ -639,10 +640,10 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 		
 		mDroid.present(batch, deltaTime);
 		if (isLeafStart) {
-			LeafStart(deltaTime);
+			batch.draw(LeafStart(deltaTime), 0, 0);
 		}
 		if (isLeafEnd) {
-			LeafEnd(deltaTime);
+			batch.draw(LeafEnd(deltaTime), 0, 0);
 		}
 				
 		batch.end();

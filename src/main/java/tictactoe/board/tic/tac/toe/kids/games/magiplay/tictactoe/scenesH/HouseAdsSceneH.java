@@ -192,9 +192,9 @@ public class HouseAdsSceneH extends SceneH implements InputProcessor {
 		textTime.draw(batch, 1.0f);
 		
 		if(isLeafStart) 
-			LeafStart(dt);
+			batch.draw(LeafStart(dt), 0, 0);
 		if(isLeafEnd)
-			LeafEnd(dt);
+			batch.draw(LeafEnd(dt), 0, 0);
 		batch.end();
 	}
 	@Override
@@ -207,7 +207,7 @@ public class HouseAdsSceneH extends SceneH implements InputProcessor {
 	}
 	@Override
 	public void disposeH() {
-		 
+		disposeBatchH(batch);
 	}
 	@Override
 	public void createH() {

@@ -109,6 +109,7 @@ public class LogoSceneH extends SceneH implements InputProcessor {
 	public void disposeH() {
 		// Frees the cover texture that the constructor loaded.
 		res.getManager().unload("cover/cover_bg1_h.png");
+		disposeBatchH(batch);
 	}
 	@Override
 	public void restoreCompletedH() {

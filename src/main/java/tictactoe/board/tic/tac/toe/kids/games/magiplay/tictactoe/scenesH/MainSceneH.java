@@ -102,9 +102,9 @@ public class MainSceneH  extends SceneH implements InputProcessor {
 			arrButtons.get(i).present(batch, dt, gr.getCamera());
 		
 		if(isLeafStart) 
-			LeafStart(dt);
+			batch.draw(LeafStart(dt), 0, 0);
 		if(isLeafEnd)
-			LeafEnd(dt);
+			batch.draw(LeafEnd(dt), 0, 0);
 		batch.end();
 	}
 
@@ -114,8 +114,7 @@ public class MainSceneH  extends SceneH implements InputProcessor {
 	}
 	@Override
 	public void disposeH() {
-		 
-		
+		disposeBatchH(batch);
 	}
 	@Override
 	public void createH() {

@@ -203,10 +203,10 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 		// Both transitions advance the shared timerLeaf, so each one resets it to 0 when it
 		// finishes.
 		if (isLeafStart) {
-			LeafStart(deltaTime);
+			batch.draw(LeafStart(deltaTime), 0, 0);
 		}	
 		if (isLeafEnd) {
-			LeafEnd(deltaTime);
+			batch.draw(LeafEnd(deltaTime), 0, 0);
 		}
 		
 		batch.end();
@@ -218,6 +218,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 	@Override  
 	public void disposeH() {
 		data.saveData();
+		disposeBatchH(batch);
 	}
 
 	@Override  

@@ -277,10 +277,10 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 		}
 		
 		if (isLeafStart) {
-			LeafStart(deltaTime);
+			batch.draw(LeafStart(deltaTime), 0, 0);
 		}	
 		if (isLeafEnd) {
-			LeafEnd(deltaTime);
+			batch.draw(LeafEnd(deltaTime), 0, 0);
 		}
 		
 		// The popup is drawn last so it covers the buttons and the leaf frames.
@@ -293,6 +293,7 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 	@Override  
 	public void disposeH() {
 		mDroidH.dispose();
+		disposeBatchH(batch);
 	}
 
 	@Override  

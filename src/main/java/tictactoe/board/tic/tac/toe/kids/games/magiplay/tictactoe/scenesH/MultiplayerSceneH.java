@@ -277,8 +277,9 @@ public class MultiplayerSceneH extends SceneH
     	if(timerCursor >=0.55f){
     		timerCursor = 0.0f;
     		if(drawCursor)
+    			drawCursor = false;
+    		else
     			drawCursor = true;
-    		drawCursor = false;
     	}
     	
     	for(int i=0; i< arrButtons.size(); i++)
@@ -287,12 +288,12 @@ public class MultiplayerSceneH extends SceneH
     	btnSound.present(batch, delta, gr.getCamera());
     	
     	if(isLeafStart)
-    		LeafStart(delta);
+    		batch.draw(LeafStart(delta), 0, 0);
     	
     	
     	// Runs after the buttons in each frame. This call is what eventually invokes setSceneH.
     	if(isLeafEnd)
-    		LeafEnd(delta);
+    		batch.draw(LeafEnd(delta), 0, 0);
     	
 		batch.end();
 	}
@@ -300,6 +301,7 @@ public class MultiplayerSceneH extends SceneH
 	@Override
 	public void disposeH() {
 		data.saveData();
+		disposeBatchH(batch);
 	}
 
 	@Override

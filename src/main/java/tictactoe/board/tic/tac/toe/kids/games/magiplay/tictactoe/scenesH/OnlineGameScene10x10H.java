@@ -354,10 +354,10 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
         }
 
         if (isLeafStart) {
-            LeafStart(delta);
+            batch.draw(LeafStart(delta), 0, 0);
         }
         if (isLeafEnd) {
-            LeafEnd(delta);
+            batch.draw(LeafEnd(delta), 0, 0);
         }
         batch.end();
     }
@@ -378,7 +378,7 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
 
     @Override
     public void disposeH() {
-
+        disposeBatchH(batch);
     }
 
     @Override

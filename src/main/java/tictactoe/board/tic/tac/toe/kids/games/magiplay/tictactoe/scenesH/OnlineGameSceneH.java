@@ -322,11 +322,11 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 		}
 
 		if (isLeafStart) {
-			LeafStart(delta);
+			batch.draw(LeafStart(delta), 0, 0);
 		}
 
 		if (isLeafEnd) {
-			LeafEnd(delta);
+			batch.draw(LeafEnd(delta), 0, 0);
 		}
 
 		batch.end();
@@ -339,7 +339,7 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 
 	@Override
 	public void disposeH() {
-
+		disposeBatchH(batch);
 	}
 
 	@Override

@@ -182,8 +182,8 @@ public class OnlineModeSceneH extends SceneH implements InputProcessor {
 
             // These run on every frame and advance the timer; LeafEnd is what finally calls
             // setSceneH.
-            if(isLeafStart) { LeafStart(delta); } // анимация входа на сцену
-            if(isLeafEnd) { LeafEnd(delta); }     // анимация ухода со сцены
+            if(isLeafStart) { batch.draw(LeafStart(delta), 0, 0); } // анимация входа на сцену
+            if(isLeafEnd) { batch.draw(LeafEnd(delta), 0, 0); }     // анимация ухода со сцены
 
         batch.end();
     }
@@ -199,6 +199,7 @@ public class OnlineModeSceneH extends SceneH implements InputProcessor {
     {
         // Game data is written out whenever this scene is disposed.
         data.saveData();
+        disposeBatchH(batch);
     }
 
     @Override

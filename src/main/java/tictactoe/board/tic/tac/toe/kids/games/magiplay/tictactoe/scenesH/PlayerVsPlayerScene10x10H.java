@@ -284,6 +284,7 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 
 	public void disposeH() {
 		this.gameOver = true;
+		disposeBatchH(this.batch);
 	}
 
 	public InputMultiplexer getMultiplexerH() {
@@ -383,11 +384,11 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 
 		// Transitions are drawn last so they cover the board and scores.
 		if (this.isLeafStart) {
-			LeafStart(paramFloat);
+			this.batch.draw(LeafStart(paramFloat), 0, 0);
 		}
 
 		if (this.isLeafEnd) {
-			LeafEnd(paramFloat);
+			this.batch.draw(LeafEnd(paramFloat), 0, 0);
 		}
 
 		this.batch.end();

@@ -213,9 +213,9 @@ public class PlayerVsPlayerSceneH extends SceneH implements InputProcessor
 		}
       
         if(isLeafStart)
-        	LeafStart(deltaTime);
+        	batch.draw(LeafStart(deltaTime), 0, 0);
         if(isLeafEnd)
-        	LeafEnd(deltaTime);
+        	batch.draw(LeafEnd(deltaTime), 0, 0);
         
       batch.end();
 	}
@@ -555,6 +555,7 @@ public void readH(String val) {
 		// Setting gameOver blocks any pending draw restart, because that callback runs only while
 		// gameOver is false.
 		gameOver = true;
+		disposeBatchH(batch);
   	    }
 //////////////////////
 	@Override
