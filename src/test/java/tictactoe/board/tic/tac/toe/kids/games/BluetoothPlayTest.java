@@ -2,6 +2,7 @@ package tictactoe.board.tic.tac.toe.kids.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,18 @@ import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.DataH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.ResourcesH;
+import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.SceneH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.BluetoothInitSceneH;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.BluetoothScene10x10H;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.BluetoothSceneH;
@@ -197,6 +206,25 @@ public class BluetoothPlayTest
 		send("1");
 		device.waitFor(BluetoothSceneH.class);
 		assertEquals("ingame", receive());
+	}
+
+	/** The leaves cover the Bluetooth menu as it opens, then uncover it. */
+	@Test
+	public void theBluetoothMenuDrawsItsLeafTransitions()
+	{
+		shadowOf(adapter).setEnabled(true);
+		openBluetooth(false);
+		Set<Texture> drawn = Collections.synchronizedSet(new HashSet<Texture>());
+		SceneH menu = device.scene();
+		Gdx.app.postRunnable(() -> ReflectionHelpers.setField(menu, "batch", new SpriteBatch() {
+			@Override
+			public void draw(Texture texture, float x, float y) {
+				drawn.add(texture);
+				super.draw(texture, x, y);
+			}
+		}));
+		device.run(900);
+		assertTrue(drawn.containsAll(Arrays.asList(res.texFonBack, res.texLeaf_4, res.texLeaf_1)));
 	}
 
 	/** Play, Bluetooth, then 3x3 or 10x10, as a user does; waits for the Bluetooth scene. */
