@@ -449,8 +449,8 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		this.item = ((this.item + 1) % 2);
 		this.step_1 = true;
 
-		ArrayList<Integer> xWinCoords = checkIsWin(0, k, j);
-		ArrayList<Integer> oWinCoords = checkIsWin(1, k, j);
+		ArrayList<Integer> xWinCoords = this.Field[k][j] == 0 ? checkIsWin(0, k, j) : null;
+		ArrayList<Integer> oWinCoords = this.Field[k][j] == 1 ? checkIsWin(1, k, j) : null;
 		if (xWinCoords == null) {
 			if (oWinCoords != null) {
 				this.gameOver = true;
