@@ -406,8 +406,8 @@ public boolean touchUp(int x, int y, int pointer, int button) {
    		    {
    		    	gameOver = true;
    		    	soundMasterH.playSound(2);
-   		    	// Credit follows step_1, not the symbol that made the line. Right after X opens a
-   		    	// round, step_1 is false, so myScore is credited.
+   		    	// Credit follows step_1, not the symbol that made the line. Right after player one
+   		    	// moves, step_1 is false, so myScore is credited.
    		    	if(step_1)
    		    	{
    		    		plScore++;
