@@ -101,7 +101,7 @@ public class AnimatedFrameH
 			if (timeCount > frameDuration) 
 			{
 				// Turns happen at the last frame when phase is 1 and at frame 0 when phase is 0.
-				// With 4 frames the indices run 0,1,2,3,1,0,2,3,...
+				// With 4 frames the indices run 0,1,2,3,2,1,0,1,...
 				timeCount = 0;			
 				// Reverse direction at either end of the frame range
 				if (direction*frameIndex >= phase*(totalFrames - 1)) 
@@ -110,7 +110,6 @@ public class AnimatedFrameH
 						loop--;
 					
 					direction *= -1;
-					frameIndex += direction;				
 					phase = (phase + 1) % 2;
 					
 				}

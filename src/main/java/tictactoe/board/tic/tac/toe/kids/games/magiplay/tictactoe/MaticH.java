@@ -22,7 +22,7 @@ public class MaticH {
 
 	public static MPoint perpendicular(MPoint A, MPoint B, MPoint C){
 		MPoint S = new MPoint(0.0f,0.0f);
-		MPoint D = new MPoint(0.0f,0.0f);
+		MPoint D = new MPoint(C.x,C.y);
 
 		// C is changed in place, so the caller's point is moved by the perpendicular of AB.
 		C.x = C.x - (B.y - A.y);
@@ -48,7 +48,9 @@ public class MaticH {
 	}
 
 	public static boolean pointZone(MPoint C, MPoint A, MPoint B){
-		if (C.x >= A.x && C.x <= B.x){
+		if ((C.x >= A.x && C.x <= B.x) &&
+				((C.y >= A.y && C.y <= B.y) ||
+				(C.y <= A.y && C.y >= B.y))){
 			return true;
 		}
 		if ((C.x <= A.x && C.x >= B.x) &&
