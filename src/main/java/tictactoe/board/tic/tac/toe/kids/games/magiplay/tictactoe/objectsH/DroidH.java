@@ -201,7 +201,9 @@ public class DroidH extends InputAdapter
     {
         switch (run)
         {
-            // Handles run 1, and also run 0, which has no case of its own.
+            case 0:
+                break;
+            // Handles run 1.
             default:
                 // Turns around only if the very first step would cross the left edge. Later on,
                 // reaching the edge simply ends the move.

@@ -60,7 +60,7 @@ public class PopupHouseAdsH {
 
 		buttonCancel = new ButtonH(res.textureCancelBtn,
 							   res.textureCancelBtnDown,
-							   res.sCrumpled, null, 10, 500,  0, 0, 0, 0, new IButtonH(){
+							   res.sCrumpled, null, 10, 90,  0, 0, 0, 0, new IButtonH(){
 				@Override
 				public void onTouthDownH() {}
 				@Override
