@@ -113,6 +113,14 @@ public class GameRendererH implements ApplicationListener, IGlobalResolverH {
     public void dispose() {
 
         scene.disposeH();
+        batch.dispose();
+        // The fonts were built on given regions, so BitmapFont.dispose would leave their textures.
+        for (int i = 0; i < 2; i++)
+            mFonts[i].getRegion().getTexture().dispose();
+        mManagerResources.dispose();
+        mResourcesH.getManager().dispose();
+        mResourcesH.texFonBack.dispose();
+        mResourcesH.texLabelInvitation.dispose();
 
     }
 

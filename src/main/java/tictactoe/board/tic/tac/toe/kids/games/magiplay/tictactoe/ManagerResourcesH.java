@@ -38,6 +38,7 @@ public class ManagerResourcesH {
 	}
 
 	public void dispose() {
+		batch.dispose();
 	}
 
 	public interface RestoringFinished {

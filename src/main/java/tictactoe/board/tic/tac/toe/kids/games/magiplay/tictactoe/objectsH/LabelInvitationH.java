@@ -45,8 +45,9 @@ public class LabelInvitationH
         mRes = gr.getResources();
         this.inputMultiplexer = inputMultiplexer;
         listenerPopup = listener;
-        // Centres the banner on the 800-wide screen; a 600-wide texture gives posX=100.
-        posX = (800 - mRes.texLabelInvitation.getWidth()) / 2;
+        // Centres the banner on the 1024-wide layout of its texts and button; a 600-wide texture
+        // gives posX=212.
+        posX = (1024 - mRes.texLabelInvitation.getWidth()) / 2;
         posY = 600;
         Label.LabelStyle labelStyle = new Label.LabelStyle(gr.getFont(0), new Color(0.004f, 0.0275f, 0.619f, 1));
         textI_1 = new Label("", labelStyle);

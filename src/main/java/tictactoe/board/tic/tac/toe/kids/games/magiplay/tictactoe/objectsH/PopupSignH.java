@@ -49,8 +49,7 @@ public class PopupSignH {
 		listenerPopup = listener;
 
 		popupSprite = new Sprite(res.pop_signin, 0, 0, res.pop_signin.getWidth(), res.pop_signin.getHeight());
-		// This sprite is built from pop_signin but positioned from texGooglePopup's size.
-		popupSingInText = new Sprite(res.pop_signin, 0, 0, res.pop_signin.getWidth(), res.pop_signin.getHeight());
+		popupSingInText = new Sprite(res.texGooglePopup, 0, 0, res.texGooglePopup.getWidth(), res.texGooglePopup.getHeight());
 
 		// Centred on (400, 240), the middle of 800x480. The width/2 is integer division.
 		posX = 400-res.pop_signin.getWidth()/2;
@@ -174,6 +173,7 @@ public class PopupSignH {
 					false);		
 
 			popupSprite.draw(batch);
+			popupSingInText.draw(batch);
 
 
 			if(scale == 1f)// анимация закончена рисуем кнопки
