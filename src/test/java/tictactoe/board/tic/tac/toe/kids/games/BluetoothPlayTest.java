@@ -129,20 +129,20 @@ public class BluetoothPlayTest
 		talkOn(peer.createRfcommSocketToServiceRecord(UUID.randomUUID()));
 		assertEquals("2", receive());
 
-		// The peer reached its game first, so this phone moves first without waiting.
+		// The peer reached its game first and waits there, so it moves first: this phone's tap
+		// before the peer's move places and sends nothing (both phones could move first).
 		send("2", "ingame");
 		device.waitFor(BluetoothScene10x10H.class);
 		assertEquals("ingame", receive());
 		assertEquals("nicknameAnna", receive());
 		send("nicknameBob");
 		until(() -> "Bob".equals(DataH.OPPONENT_NAME), "peer's nickname");
+		tapCell10(54);
+		send("55");
+		device.run(200);
 
 		// Right of the board's bottom row: nothing is placed or sent.
 		device.tap(700, 100);
-		tapCell10(54);
-		assertEquals("54", receive());
-		send("55");
-		device.run(200);
 		tapCell10(55);
 		tapCell10(56);
 		assertEquals("56", receive());
@@ -150,6 +150,26 @@ public class BluetoothPlayTest
 		device.key(KeyEvent.KEYCODE_BACK);
 		assertEquals("101", receive());
 		device.waitFor(MultiplayerSceneH.class);
+	}
+
+	/** On 3x3 too, the peer that reached its game first and waits there has the first move. */
+	@Test
+	public void peerWaitingInItsGameMovesFirstOnThreeByThree() throws IOException
+	{
+		shadowOf(adapter).setEnabled(true);
+		openBluetooth(false);
+		talkOn(shadowOf(listening()).deviceConnected(peer));
+		assertEquals("1", receive());
+		send("1", "ingame");
+		device.waitFor(BluetoothSceneH.class);
+		assertEquals("ingame", receive());
+		assertEquals("nicknameAnna", receive());
+
+		tapCell3(4);
+		send("0");
+		device.run(200);
+		tapCell3(8);
+		assertEquals("8", receive());
 	}
 
 	/** A peer on 10x10 is refused; what it sent after the refusal does not start a game. */

@@ -216,12 +216,12 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 			
 			timerLeaf = 0.00f;
 			
-			// If the opponent has already announced itself, send our nickname and take the first
-			// turn. Otherwise wait behind a dialog until "ingame" arrives in readH.
+			// If the opponent has already announced itself, send our nickname; the opponent, whose
+			// readH got our "ingame", takes the first turn. Otherwise wait behind a dialog until
+			// "ingame" arrives in readH.
 			if (DataH.OPPONENT_IN_GAME)
 			{	
 				gr.actionResolverH.sendMsgH("nickname"+DataH.NICKNAME);
-				step = true;
 			}
 			else
 			{	

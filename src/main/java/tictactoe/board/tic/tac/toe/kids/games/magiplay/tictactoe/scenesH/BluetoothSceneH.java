@@ -76,7 +76,8 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
     /**
      * Entry transition. The background shows for 0.55 s, then leaf frames 4 down to 1 at 0.0625 s
      * each, ending at 0.8 s. If the opponent is already in the game, this side sends its nickname
-     * and moves first; otherwise a wait dialog stays up until readH gets "ingame".
+     * and the opponent, whose readH got this side's "ingame", moves first; otherwise a wait dialog
+     * stays up until readH gets "ingame".
      */
     private Texture LeafStart(float delta) {
 
@@ -100,7 +101,6 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
 
             if (DataH.OPPONENT_IN_GAME) {
                 gr.actionResolverH.sendMsgH("nickname" + DataH.NICKNAME);
-                step = true;
             } else gr.actionResolverH.showProgressDialogH(ResourcesH.STR_WAIT);
         }
 
