@@ -876,9 +876,6 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 			drawLine = true;
 		}
 		
-		if (drawLine)
-			drawLine = false;
-		
 		return false;
 	}
 
