@@ -285,7 +285,7 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
     // Maps a point in virtual screen coordinates to a cell index, or -1 outside the board area.
     public int containsField(int x, int y){
         // Board area in the 800x480 virtual space, with y measured up from the bottom.
-        if((x>=260)&&(x<=800)){
+        if((x>=260)&&(x<=620)){
             if((y>=80)&&(y<=480)){
                 // Cells are 36 units wide, starting 264 across and 85 up. The row is flipped so
                 // row 0 is at the top. Example: (300, 130) gives column 1 and row 9 - 1 = 8, so
@@ -693,9 +693,6 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
             lineX = xField*36 + 300;
             drawLine = true;
         }
-        // Any drag ends the highlight, so drawLine is always false on return; only the line
-        // positions change.
-        if(drawLine) drawLine = false;
         return false;
     }
 

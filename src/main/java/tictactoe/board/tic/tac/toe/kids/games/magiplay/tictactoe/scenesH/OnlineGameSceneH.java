@@ -260,7 +260,7 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 
 	// Maps a point in virtual screen coordinates to a cell index, or -1 outside the board.
 	public int containsField(int x, int y) {
-		if ((x >= 210 && x <= 800) && (y >= 50 && y <= 550)) {
+		if ((x >= 210 && x <= 630) && (y >= 50 && y <= 550)) {
 			// The board starts at x=260 and the cells are 124 units wide, with row 0 at the top.
 			// For example, (400, 300) gives 140/124 = 1 and 2 - 225/124 = 1, so cell 1 + 1 * 3 =
 			// 4, the centre.
