@@ -492,6 +492,8 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
                 soundMasterH.playSound(4);
                 ArrayList<Integer> winLine = null, winLineX = null;
                 Field[x][y] = item;
+                // The move goes out as its cell index; the opponent gets it as message type 3.
+                gr.actionResolverH.sendMsgH(String.valueOf(position));
                 if (item != 0) {
                     m0 = new TicTacH(res.atlas_samll_o, res.atlas_samll_o.getWidth(), res.atlas_samll_o.getHeight(), position, 2);
                     arrX0.add(m0);
@@ -513,7 +515,7 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
                         myScore++;
                         // Capped so the stored count cannot overflow int.
                         if (data.V_O_10 < 1000000000) data.V_O_10++;
-                        if (data.V_O_10 > 100) mScore.setNumber(myScore, 30, 511, 1, NumericH.AnchorMode.LEFT);
+                        mScore.setNumber(myScore, 30, 511, 1, NumericH.AnchorMode.LEFT);
                         for (int k = 0; k < winLine.size(); k++) {
                             for (int m = 0; m < arrX0.size(); m++) {
                                 if (arrX0.get(m).getPosition() == winLine.get(k)) {
@@ -551,7 +553,7 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
                     soundMasterH.playSound(2);
                     myScore++;
                     if (data.V_O_10 < 1000000000) data.V_O_10++;
-                    if (data.V_O_10 > 100) mScore.setNumber(myScore, 30, 511, 1, NumericH.AnchorMode.LEFT);
+                    mScore.setNumber(myScore, 30, 511, 1, NumericH.AnchorMode.LEFT);
                     for (int k = 0; k < winLineX.size(); k++) {
                         for (int m = 0; m < arrX0.size(); m++) {
                             if (arrX0.get(m).getPosition() == winLineX.get(k)) {

@@ -391,6 +391,8 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 
 				soundMasterH.playSound(4);
 				Field[i][j] = item;
+				// The move goes out as its cell id; the opponent gets it as message 3 (setPoint).
+				gr.actionResolverH.sendMsgH(String.valueOf(id));
 
 				if (item != 0) {
 					markO = new TicTacH(res.atlas_o, res.atlas_o.getWidth(), res.atlas_o.getHeight(), id, 1);
@@ -421,8 +423,7 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 					if (data.V_O_3 < 1000000000)
 						data.V_O_3++;
 
-					if (data.V_O_3 > 100)
-						mScore.setNumber(myScore, 30, 511, 1.0f, NumericH.AnchorMode.LEFT);
+					mScore.setNumber(myScore, 30, 511, 1.0f, NumericH.AnchorMode.LEFT);
 
 					ll = l0;
 					for (int p = 0, sizeP = ll.size(); p < sizeP; p++) {
@@ -453,8 +454,7 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 					if (data.V_O_3 < 1000000000)
 						data.V_O_3++;
 
-					if (data.V_O_3 > 100)
-						mScore.setNumber(myScore, 30, 511, 1.0f, NumericH.AnchorMode.LEFT);
+					mScore.setNumber(myScore, 30, 511, 1.0f, NumericH.AnchorMode.LEFT);
 
 					ll = l1;
 					for (int p = 0, sizeP = ll.size(); p < sizeP; p++) {
