@@ -139,7 +139,7 @@ public class BluetoothPlayTest
 		assertEquals("2", receive());
 
 		// The peer reached its game first and waits there, so it moves first: this phone's tap
-		// before the peer's move places and sends nothing (both phones could move first).
+		// before the peer's move places and sends nothing.
 		send("2", "ingame");
 		device.waitFor(BluetoothScene10x10H.class);
 		assertEquals("ingame", receive());
