@@ -156,7 +156,7 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
      */
     public int containsField(int x, int y) {
         if (x >= 210 && x <= 630 &&
-                y >= 50 && y <= 550) return (int) ((x - 260) / 124 + (2 - (y - 75) / 124) * 3);
+                y >= 50 && y <= 550) return (x - 260) / 124 + (2 - (y - 75) / 124) * 3;
         else return -1;
     }
 
@@ -244,8 +244,8 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
      * opponent, so only their score rises. step becomes true to hand the turn back.
      */
     public void setPoint(int point) {
-        int y = point % 3;
-        int x = point / 3;
+        int y = point % N;
+        int x = point / N;
 
         soundMasterH.playSound(4);
 
@@ -357,11 +357,11 @@ public class BluetoothSceneH extends SceneH implements InputProcessor {
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // Screen coordinates are scaled into the 800x480 virtual viewport, and y is flipped so it
         // grows upward, as containsField expects.
-        int point = containsField((screenX - GameRendererH.svX) * 800 / GameRendererH.svW,
-                480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH);
+        int point = containsField((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW,
+                GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH);
 
-        int y = point % 3;
-        int x = point / 3;
+        int y = point % N;
+        int x = point / N;
 
         // point is tested first because -1 would make y equal -1 and the index invalid. step means
         // it is this player's turn.
