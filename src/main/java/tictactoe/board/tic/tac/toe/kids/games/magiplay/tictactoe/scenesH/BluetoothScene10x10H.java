@@ -85,11 +85,11 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
   
   private int newScene = 1;
   
-  public BluetoothScene10x10H(GameRendererH scene) 
+  public BluetoothScene10x10H(GameRendererH gameRenderer) 
 	{		
-		super(scene);
+		super(gameRenderer);
 		
-		gr = scene;
+		gr = gameRenderer;
 		res = gr.getResources();
 		
 		soundMasterH = gr.getSoundMaster();
@@ -432,7 +432,7 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 		if (newX >= 260 && newX <= 620 &&
 				newY >= 80 && newY <= 480)
 		{
-			pos = ((9 - ((int)(newY - 85) / 36)) * N + (int)(newX - 264) / 36);
+			pos = ((9 - ((newY - 85) / 36)) * N + (newX - 264) / 36);
 		}
 		
 		return pos;
@@ -548,7 +548,7 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 			color.a = oldAlpha;
 			batch.setColor(color);
 			
-			textLp.draw(batch, (float)(1.00f));	
+			textLp.draw(batch, 1.00f);	
 			
 			pScore.present(batch, dt);
 		}
@@ -566,7 +566,7 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 			color.a = oldAlpha;
 			batch.setColor(color);
 			
-			textLi.draw(batch, (float)(1.00f));	
+			textLi.draw(batch, 1.00f);	
 			
 			mScore.present(batch, dt);
 		}	
@@ -839,12 +839,12 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int button) 
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) 
 	{
 		// Screen pixels are scaled into the 800x480 virtual space, with y flipped so it grows
 		// upward.
-		int index = containsField((x - GameRendererH.svX) * 800 / GameRendererH.svW,
-				480 - (y - GameRendererH.svY) * 480 / GameRendererH.svH);
+		int index = containsField((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW,
+				GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH);
 		
 		int j = index % N;
 		int i = index / N;
@@ -862,10 +862,10 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 	}
 
 	@Override
-	public boolean touchDragged(int x, int y, int pointer) 
+	public boolean touchDragged(int screenX, int screenY, int pointer) 
 	{	
-		int index = containsField((x - GameRendererH.svX) * 800 / GameRendererH.svW,
-				480 - (y - GameRendererH.svY) * 480 / GameRendererH.svH);
+		int index = containsField((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW,
+				GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH);
 		
 		int j = index % N;
 		int i = index / N;
@@ -881,10 +881,10 @@ public class BluetoothScene10x10H extends SceneH implements InputProcessor
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int pointer, int button) 
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) 
 	{
-		int index = containsField((x - GameRendererH.svX) * 800 / GameRendererH.svW,
-				480 - (y - GameRendererH.svY) * 480 / GameRendererH.svH);	
+		int index = containsField((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW,
+				GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH);	
 	
 		drawLine = false;
 		
