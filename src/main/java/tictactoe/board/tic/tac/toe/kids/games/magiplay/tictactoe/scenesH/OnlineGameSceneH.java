@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.util.ArrayList;
 
@@ -101,14 +102,14 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 
 		DataH.VARIANT = DataH.MODE;
 
-		Label.LabelStyle style2 = new Label.LabelStyle(gr.getFont(1), new Color(0.004f, 0.0275f, 0.619f, 1));
-		textLi = new Label(DataH.NICKNAME, style2);
+		Label.LabelStyle labelStyle = new Label.LabelStyle(gr.getFont(1), new Color(0.004f, 0.0275f, 0.619f, 1));
+		textLi = new Label(DataH.NICKNAME, labelStyle);
 		textLi.setPosition(7, 550);
-		textLi.setAlignment(8, 8);
+		textLi.setAlignment(Align.left, Align.left);
 
-		textLp = new Label(DataH.OPPONENT_NAME, style2);
+		textLp = new Label(DataH.OPPONENT_NAME, labelStyle);
 		textLp.setPosition(7, 477);
-		textLp.setAlignment(8, 8);
+		textLp.setAlignment(Align.left, Align.left);
 
 		mScore = new NumericH(res.atlasNumber, res.atlasNumber.getWidth(), res.atlasNumber.getHeight(), 3, 4, 10);
 		pScore = new NumericH(res.atlasNumber, res.atlasNumber.getWidth(), res.atlasNumber.getHeight(), 3, 4, 10);
@@ -121,9 +122,9 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 
 		pieces = new ArrayList<TicTacH>();
 
-		Field = new int[3][3];
-		for (int i = 0; i < 3; i++) {
-			for (int j = 0; j < 3; j++) {
+		Field = new int[N][N];
+		for (int i = 0; i < N; i++) {
+			for (int j = 0; j < N; j++) {
 				Field[i][j] = -1;
 			}
 		}
@@ -224,7 +225,7 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 	 * null if none. The ids use the same i + j * N numbering as TicTacH positions, so winning
 	 * pieces can be found by getPosition.
 	 */
-	public ArrayList<Integer> checkIsWin(int id) {
+	public ArrayList<Integer> checkIsWin(int mark) {
 		ArrayList<Integer> line = new ArrayList<Integer>();
 		ArrayList<Integer> line2 = new ArrayList<Integer>();
 
@@ -232,9 +233,9 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 			line.clear();
 			line2.clear();
 			for (int j = 0; j < N; j++) {
-				if (Field[i][j] == id)
+				if (Field[i][j] == mark)
 					line.add(i + j * N);
-				if (Field[j][i] == id)
+				if (Field[j][i] == mark)
 					line2.add(i * N + j);
 			}
 			if (line.size() == N)
@@ -246,9 +247,9 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 		line2.clear();
 
 		for (int i = 0; i < N; i++) {
-			if (Field[i][i] == id)
+			if (Field[i][i] == mark)
 				line.add(i + i * N);
-			if (Field[i][N - 1 - i] == id)
+			if (Field[i][N - 1 - i] == mark)
 				line2.add(i * N + (N - 1 - i));
 		}
 		if (line.size() == N)
@@ -472,7 +473,7 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 							}
 						}
 					}
-				} else if (pieces.size() >= 9) {
+				} else if (pieces.size() >= N * N) {
 
 					// Board full with no line is a draw. The board is cleared after 1.5 s unless a
 					// win or a leave set gameOver first.
@@ -602,7 +603,7 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 						}
 					}
 				}
-			} else if (pieces.size() >= 9) {
+			} else if (pieces.size() >= N * N) {
 
 				TimeGameH.setWait(1.5f, new IWaitForSecondsH() {
 
