@@ -112,9 +112,9 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
 
         arrX0 = new ArrayList<TicTacH>();
         // All cells start empty (-1); restart() resets them to the same value.
-        Field = new int[10][10];
-        for (int i = 0; i < 10; i++)
-            for (int j = 0; j < 10; j++)
+        Field = new int[N][N];
+        for (int i = 0; i < N; i++)
+            for (int j = 0; j < N; j++)
                 Field[i][j] = -1;
         // X (0) always moves first in each round. item alternates over both players' moves, local
         // and remote alike.
