@@ -169,8 +169,8 @@ public class OnlineModeSceneH extends SceneH implements InputProcessor {
                     res.texLabelFon,
                     0,
                     0,
-                    (float) 800,
-                    (float) 480,
+                    800,
+                    480,
                     0,
                     0,
                     res.texLabelFon.getWidth(),
@@ -247,7 +247,7 @@ public class OnlineModeSceneH extends SceneH implements InputProcessor {
     }
 
     @Override
-    public void setItemH(int str)
+    public void setItemH(int item)
     {
     }
 
