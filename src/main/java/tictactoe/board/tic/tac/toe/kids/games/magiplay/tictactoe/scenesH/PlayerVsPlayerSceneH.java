@@ -235,8 +235,8 @@ public class PlayerVsPlayerSceneH extends SceneH implements InputProcessor
 	{
 		 // Expects cell_n in 0..8 on an empty cell, which is not checked here. i is the column and
 		 // j the row, matching Field[column][row]; cell 5 gives i 2, j 1.
-		 int i = (int) cell_n % 3; 
-		 int j = (int) (cell_n / 3);
+		 int i = cell_n % 3; 
+		 int j = cell_n / 3;
       soundMasterH.playSound(4);
 		Field[i][j] = item;
 		if(item == 0)
@@ -358,17 +358,17 @@ public boolean touchDown(int x, int y, int pointer, int button) {
 }
 //////////////////////
 
-public int containsField(int paramInt1, int paramInt2)  {
-Log.d("GAME7_SDK", "containsField: " + " paramInt1:" + paramInt1 + "  paramInt2:" + paramInt2);
+public int containsField(int x, int y)  {
+Log.d("GAME7_SDK", "containsField: " + " paramInt1:" + x + "  paramInt2:" + y);
    // Outside 210..630 by 50..550 this returns -1. Inside, the top rows give negatives. For y
    // 447..550, i is 3, so the result is j-3, from -3 to -1.
-   if ((paramInt1 < 210) || (paramInt1 > 630) || (paramInt2 < 50) || (paramInt2 > 550))
+   if ((x < 210) || (x > 630) || (y < 50) || (y > 550))
      return -1;
    // i counts rows up from the bottom, so (2 - i) flips it to a row counted from the top. For
    // example, x 400 and y 300 give i 1 and j 1, which is cell 4. Java division truncates toward
    // zero, so x 210..259 still gives column 0.
-   int i = (paramInt2 - 75) / 124;
-   int j = (paramInt1 - 260) / 124;
+   int i = (y - 75) / 124;
+   int j = (x - 260) / 124;
    return (2 - i) * 3 + j;
 }
 /////////////////////
@@ -376,8 +376,8 @@ Log.d("GAME7_SDK", "containsField: " + " paramInt1:" + paramInt1 + "  paramInt2:
 public boolean touchUp(int x, int y, int pointer, int button) {
 	    // screen coordinates are mapped to the 800x480 virtual field, y pointing up
 	    int k = containsField((x - GameRendererH.svX) * 800 / GameRendererH.svW, 480 - (y - GameRendererH.svY) * 480 / GameRendererH.svH); 
-	     int i = (int) k % 3; // x [0, 1, 2]
-	     int j = (int) k / 3; // y [0, 1, 2]
+	     int i = k % 3; // x [0, 1, 2]
+	     int j = k / 3; // y [0, 1, 2]
          Log.d("GAME7_SDK", "touchUp:" + "paramInt1:" + x + "  paramInt2:" + y + "  i:" + k + "  j:" + i + "  k:" + j);
          if ((i <= 2) && (j <= 2))
          if ((k > -1) && (Field[i][j]) == -1 && (!gameOver) )
