@@ -3,6 +3,7 @@ package tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
@@ -84,9 +85,9 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		pScore.setNumber(plScore, 81.0F, 495.0F, 1.0F, NumericH.AnchorMode.LEFT);
 		pieces = new ArrayList<TicTacH>();
 		Field = new int[N][N];
-		for (int oo = 0; oo < N; oo++)
-			for (int pp = 0; pp < N; pp++)
-				Field[oo][pp] = -1;
+		for (int i = 0; i < N; i++)
+			for (int j = 0; j < N; j++)
+				Field[i][j] = -1;
 		// Item 0 places X, so X always opens.
 		item = 0;
 	}
@@ -262,15 +263,15 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 	}
 
 	// Maps a point of the 800x480 viewport to a cell index (row * 10 + column); negative outside the grid.
-	public int containsField(int paramInt1, int paramInt2) {
-		Log.d("GAME7_SDK", "containsField:  paramInt1:" + paramInt1 + "  paramInt2:" + paramInt2);
-		if ((paramInt1 >= 0x104) && (paramInt1 <= 0x26c)) {
-			if ((paramInt2 >= 80) && (paramInt2 <= 480)) {
+	public int containsField(int x, int y) {
+		Log.d("GAME7_SDK", "containsField:  paramInt1:" + x + "  paramInt2:" + y);
+		if ((x >= 0x104) && (x <= 0x26c)) {
+			if ((y >= 80) && (y <= 480)) {
 				// Integer division truncates toward zero, so x 260..299 is column 0. Example:
 				// x=300, y=121 gives column 1, row 8, index 81. Row 0 covers y 409..444. For y
 				// 445..480 the row is -1 and the index is negative.
-				int xx = (paramInt1 - 0x108) / 0x24;
-				int yy = 9 - (paramInt2 - 85) / 0x24;
+				int xx = (x - 0x108) / 0x24;
+				int yy = 9 - (y - 85) / 0x24;
 				return xx + yy * N;
 			}
 		}
@@ -291,28 +292,28 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		return this.inputMultiplexer;
 	}
 
-	public void googleMessageH(int paramInt, String paramString) {
+	public void googleMessageH(int event, String data) {
 
 	}
 
-	public boolean keyDown(int paramInt) {
-		// 4 is the back key. newScene 1 takes the default branch of setSceneH, the mode menu.
-		if (paramInt == 4) {
+	public boolean keyDown(int keycode) {
+		// newScene 1 takes the default branch of setSceneH, the mode menu.
+		if (keycode == Input.Keys.BACK) {
 			this.isLeafEnd = true;
 			this.newScene = 1;
 		}
 		return false;
 	}
 
-	public boolean keyTyped(char paramChar) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
-	public boolean keyUp(int paramInt) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
-	public boolean mouseMoved(int paramInt1, int paramInt2) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
@@ -320,14 +321,14 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 
 	}
 
-	public void presentH(float paramFloat) {
-		updateH(paramFloat);
+	public void presentH(float delta) {
+		updateH(delta);
 
 		this.batch.begin();
 		this.batch.draw(this.res.grid10_10, 0.0F, 0.0F);
 
 		for (int i = 0; i < this.pieces.size(); i++)
-			this.pieces.get(i).present(this.batch, paramFloat);
+			this.pieces.get(i).present(this.batch, delta);
 
 		// A horizontal and a rotated vertical red line mark the touched row and column.
 		if (this.drawLine) {
@@ -344,14 +345,14 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 					this.color.a = 0.25F;
 					this.batch.setColor(this.color);
 
-					this.mScore.present(this.batch, paramFloat);
+					this.mScore.present(this.batch, delta);
 					this.batch.draw(this.res.x_score, 55.0F, 547.0F);
 					this.batch.draw(this.res.p1_score, 20.0F, 540.0F);
 
 					this.color.a = this.oldAlpha;
 					this.batch.setColor(this.color);
 
-					this.pScore.present(this.batch, paramFloat);
+					this.pScore.present(this.batch, delta);
 					this.batch.draw(this.res.x_score, 55.0F, 503.0F);
 					this.batch.draw(this.res.p2_score, 17.0F, 497.0F);
 				} else {
@@ -360,41 +361,41 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 					this.color.a = 0.25F;
 					this.batch.setColor(this.color);
 
-					this.pScore.present(this.batch, paramFloat);
+					this.pScore.present(this.batch, delta);
 					this.batch.draw(this.res.x_score, 55.0F, 503.0F);
 					this.batch.draw(this.res.p2_score, 17.0F, 497.0F);
 
 					this.color.a = this.oldAlpha;
 					this.batch.setColor(this.color);
 
-					this.mScore.present(this.batch, paramFloat);
+					this.mScore.present(this.batch, delta);
 					this.batch.draw(this.res.x_score, 55.0F, 547.0F);
 					this.batch.draw(this.res.p1_score, 20.0F, 540.0F);
 
 				}
 			} else {
-				this.mScore.present(this.batch, paramFloat);
+				this.mScore.present(this.batch, delta);
 				this.batch.draw(this.res.x_score, 55.0F, 547.0F);
 				this.batch.draw(this.res.p1_score, 20.0F, 540.0F);
 
-				this.pScore.present(this.batch, paramFloat);
+				this.pScore.present(this.batch, delta);
 				this.batch.draw(this.res.x_score, 55.0F, 503.0F);
 				this.batch.draw(this.res.p2_score, 17.0F, 497.0F);
 			}
 
 		// Transitions are drawn last so they cover the board and scores.
 		if (this.isLeafStart) {
-			this.batch.draw(LeafStart(paramFloat), 0, 0);
+			this.batch.draw(LeafStart(delta), 0, 0);
 		}
 
 		if (this.isLeafEnd) {
-			this.batch.draw(LeafEnd(paramFloat), 0, 0);
+			this.batch.draw(LeafEnd(delta), 0, 0);
 		}
 
 		this.batch.end();
 	}
 
-	public void readH(String paramString) {
+	public void readH(String message) {
 
 	}
 
@@ -405,8 +406,8 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 	public void restart() {
 		this.gameOver = false;
 		this.pieces.clear();
-		for (int i = 0; i < 10; i++)
-			for (int j = 0; j < 10; j++)
+		for (int i = 0; i < N; i++)
+			for (int j = 0; j < N; j++)
 				this.Field[i][j] = -1;
 		item = 0;
 	}
@@ -419,11 +420,11 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 
 	}
 
-	public boolean scrolled(int paramInt) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
-	public void setItemH(int paramInt) {
+	public void setItemH(int numberItem) {
 
 	}
 
@@ -505,30 +506,30 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 	 * 2 reloads this scene, 3 opens Bluetooth setup, and anything else returns to the mode menu
 	 * and shows the banner.
 	 */
-	public SceneH setSceneH(int paramInt) {
-		SceneH localC1 = null;
+	public SceneH setSceneH(int numberMode) {
+		SceneH scene = null;
 
-		switch (paramInt) {
+		switch (numberMode) {
 		case 2:
-			localC1 = new PlayerVsPlayerScene10x10H(this.renderer);
+			scene = new PlayerVsPlayerScene10x10H(this.renderer);
 			break;
 		case 3:
-			localC1 = new BluetoothInitSceneH(this.renderer);
+			scene = new BluetoothInitSceneH(this.renderer);
 			break;
 		default:
-			localC1 = new ModeGameSceneH(this.renderer);
+			scene = new ModeGameSceneH(this.renderer);
 
 			SDK.showBanner(UMeng.getActivity());
 
 			break;
 		}
-		this.renderer.setScene(localC1);
+		this.renderer.setScene(scene);
 
 
-		return localC1;
+		return scene;
 	}
 
-	public boolean touchDown(int x, int y, int paramInt3, int paramInt4) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Screen coordinates to the 800x480 viewport, y pointing up
 		x = (x - GameRendererH.svX) * 800 / GameRendererH.svW;
 		y = 480 - (y - GameRendererH.svY) * 480 / GameRendererH.svH;
@@ -548,11 +549,11 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		return false;
 	}
 
-	public boolean touchDragged(int paramInt1, int paramInt2, int paramInt3) {
-		paramInt1 = (paramInt1 - GameRendererH.svX) * 800 / GameRendererH.svW;
-		paramInt2 = 480 - (paramInt2 - GameRendererH.svY) * 480 / GameRendererH.svH;
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		screenX = (screenX - GameRendererH.svX) * 800 / GameRendererH.svW;
+		screenY = 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH;
 
-		int k = containsField(paramInt1, paramInt2);
+		int k = containsField(screenX, screenY);
 		int xx = k % N;
 		int yy = k / N;
 		if (k > -1) {
@@ -564,11 +565,11 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		return false;
 	}
 
-	public boolean touchUp(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		ArrayList<Integer> xWinCoords = null;
 		ArrayList<Integer> oWinCoords = null;
-		int k = containsField((paramInt1 - GameRendererH.svX) * 800 / GameRendererH.svW,
-				480 - (paramInt2 - GameRendererH.svY) * 480 / GameRendererH.svH);
+		int k = containsField((screenX - GameRendererH.svX) * 800 / GameRendererH.svW,
+				480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH);
 		this.drawLine = false;
 
 		// For a negative k, % yields a negative column. k > -1 is therefore tested before Field is
@@ -576,7 +577,7 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		int xx = k % N;
 		int yy = k / N;
 
-		Log.d("GAME7_SDK", "touchUp:paramInt1:" + paramInt1 + "  paramInt2:" + paramInt2 + "  i:" + k+"  j:"+xx+"  k:"+yy);
+		Log.d("GAME7_SDK", "touchUp:paramInt1:" + screenX + "  paramInt2:" + screenY + "  i:" + k+"  j:"+xx+"  k:"+yy);
 		if(xx <=9 && yy <= 9)
 		{
 		if ((k > -1) && (this.Field[xx][yy] == -1) && (!this.gameOver)) {
@@ -656,7 +657,7 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		return false;
 	}
 
-	public void updateH(float paramFloat) {
+	public void updateH(float delta) {
 
 	}
 }
