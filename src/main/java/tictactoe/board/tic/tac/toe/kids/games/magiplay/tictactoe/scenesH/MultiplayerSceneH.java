@@ -87,7 +87,7 @@ public class MultiplayerSceneH extends SceneH
 		// Language 1 uses 370 here; every other language uses 360.
 		yFonText = res.getLanguage()!=1?360:370;
 		
-		Label.LabelStyle stle = new Label.LabelStyle(gr.getFont(0), 
+		Label.LabelStyle style = new Label.LabelStyle(gr.getFont(0), 
 				                 new Color(1.0f, 1.0f, 1.0f, 1.0f));
 		
 		arrButtons = new ArrayList<ButtonH>();
