@@ -21,7 +21,7 @@ public class LogoSceneH extends SceneH implements InputProcessor {
 	private GameRendererH gr;  
 	private SpriteBatch batch;
 	private ResourcesH res;
-	private boolean isLoadet = false;
+	private boolean isLoaded = false;
 	private boolean setNewScene = false;
 	private boolean startLoad = false;
 	private float startTimeCount = 0, stopTimeCount = 0, updateCount = 0;
@@ -67,12 +67,12 @@ public class LogoSceneH extends SceneH implements InputProcessor {
 			else  
 				res.loadRus();  
 		}
-		// update() returns true once every queued asset is loaded; the isLoadet guard runs
+		// update() returns true once every queued asset is loaded; the isLoaded guard runs
 		// loadCompleted only once.
 		if(startLoad && res.getManager().update()) {
-			if(!isLoadet) {
+			if(!isLoaded) {
 				res.loadCompleted();
-				isLoadet = true; 
+				isLoaded = true; 
 			}	
 		}
 		
@@ -82,7 +82,7 @@ public class LogoSceneH extends SceneH implements InputProcessor {
 		// Keeps the cover up for about 1.2 s after loading starts, even if loading ends sooner.
 		// startTimeCount holds only the first frame's dt, so at 60 fps the switch comes after
 		// about 73 frames.
-		if(isLoadet && stopTimeCount - startTimeCount >= 1.2f) {
+		if(isLoaded && stopTimeCount - startTimeCount >= 1.2f) {
 			if(!setNewScene) {
 				setNewScene = true;
 				// The ad flag's value at this moment alone decides which scene follows.
