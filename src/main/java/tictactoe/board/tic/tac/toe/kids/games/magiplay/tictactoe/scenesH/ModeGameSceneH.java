@@ -340,7 +340,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 	}
 
 	@Override 
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 	

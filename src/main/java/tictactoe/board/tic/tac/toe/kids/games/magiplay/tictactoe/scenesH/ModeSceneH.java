@@ -403,12 +403,12 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 	}
 
 	@Override 
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 	
 	@Override 
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 	
