@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class HouseAdsSceneH extends SceneH implements InputProcessor {
 		textTime = new Label("", new Label.LabelStyle(gr.getFont(1), new Color(0.004f, 0.0275f, 0.619f, 1)));
 		textTime.setPosition(63, 545);
 		// centered horizontally and vertically
-		textTime.setAlignment(1, 1);
+		textTime.setAlignment(Align.center, Align.center);
 		textTime.setText(""+(int)countTime);
 		
 		AdsDataH.IS_HOUSE_ADS = false;
