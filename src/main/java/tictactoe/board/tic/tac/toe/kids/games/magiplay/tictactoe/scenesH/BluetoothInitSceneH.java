@@ -250,12 +250,12 @@ public class BluetoothInitSceneH extends SceneH implements InputProcessor{
 	}
 
 	@Override
-	public void setItemH(int i) {
+	public void setItemH(int item) {
 		// 10 shows the "find me" button and 11 hides it. Any other value sends this player's own
 		// mode to the opponent.
-		if(i == 10)
+		if(item == 10)
 			addButtonFindMe();
-		else if(i == 11){
+		else if(item == 11){
 			removeButtonFindMe();
 		}
 		else{
@@ -322,9 +322,9 @@ public class BluetoothInitSceneH extends SceneH implements InputProcessor{
 	}
 
 	@Override
-	public SceneH setSceneH(int i) {
+	public SceneH setSceneH(int item) {
 		SceneH s = null;
-		switch (i) {
+		switch (item) {
 		case 1:
 			s = new ModeGameSceneH(gr);
 			break; 
