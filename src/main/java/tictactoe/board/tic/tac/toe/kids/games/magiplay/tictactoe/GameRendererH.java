@@ -49,17 +49,17 @@ public class GameRendererH implements ApplicationListener, IGlobalResolverH {
     }
 
     @Override
-    public void adsMessageH(int id, String ex_id) {
+    public void adsMessageH(int id, String message) {
 
-        // 100 turns on house ads for the package in ex_id; 101 flags a bad ad image.
+        // 100 turns on house ads for the package in message; 101 flags a bad ad image.
         switch (id) {
-            case 100:
+            case AdsDataH.HOUSE_ADS_OK:
 
                 AdsDataH.IS_HOUSE_ADS = true;
 
-                AdsDataH.ADS_APP_PACKAGE = ex_id;
+                AdsDataH.ADS_APP_PACKAGE = message;
                 break;
-            case 101:
+            case AdsDataH.HOUSE_ADS_BAD_IMAGE:
                 AdsDataH.IS_BAD_IMAGE = true;
                 break;
         }
@@ -160,7 +160,6 @@ public class GameRendererH implements ApplicationListener, IGlobalResolverH {
             if (isRestoringFinished) {
                 scene.restoreCompletedH();
                 isRestoringFinished = false;
-                isRestoringFinished = false;
             }
         } else if (message.equals("false")) {
             isWindowFocusChanged = false;
@@ -168,20 +167,20 @@ public class GameRendererH implements ApplicationListener, IGlobalResolverH {
     }
 
     @Override
-    public void googleMessageH(int id, String ex_id) {
+    public void googleMessageH(int id, String message) {
 
         switch (id) {
             case 1:
                 DataH.isSigned = true;
                 break;
             case 7:
-                // Throws NumberFormatException if ex_id is not an integer.
-                DataH.VARIANT = Integer.parseInt(ex_id);
+                // Throws NumberFormatException if message is not an integer.
+                DataH.VARIANT = Integer.parseInt(message);
                 break;
         }
 
         // Every id reaches the scene, including those handled above.
-        scene.googleMessageH(id, ex_id);
+        scene.googleMessageH(id, message);
     }
 
     @Override
