@@ -230,7 +230,7 @@ public class AndroidActivityH  extends AndroidApplication implements ActionResol
 	}	
 	
 	// Shows the banner only on the first time the window gains focus
-	private int flag = 1;
+	private int firstFocus = 1;
 	
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Sends "true" or "false" to the global resolver before the superclass handles the focus
@@ -240,10 +240,10 @@ public class AndroidActivityH  extends AndroidApplication implements ActionResol
 		
 		super.onWindowFocusChanged(hasFocus);
 
-		// flag drops to 0 on the first focus gain, so this block runs once per activity instance.
-		if (hasFocus && flag == 1)
+		// firstFocus drops to 0 on the first focus gain, so this block runs once per activity instance.
+		if (hasFocus && firstFocus == 1)
         {
-			flag = 0;
+			firstFocus = 0;
 
 			String Ad_Opts=UMeng.getUMengOnlineConfig("in_app_ad_opts");
 			Log.d("GAME7_SDK", "UMeng.getUMengOnlineConfig:" + Ad_Opts);
