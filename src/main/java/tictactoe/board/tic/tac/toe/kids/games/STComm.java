@@ -5,7 +5,7 @@ public class STComm
 	/**
 	 * Accepts a debug message and discards it. Calling it has no effect.
 	 */
-	public static void debugLog(String v)
+	public static void debugLog(String message)
 	{
 	}
 }
