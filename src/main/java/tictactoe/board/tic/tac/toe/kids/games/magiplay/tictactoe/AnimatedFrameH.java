@@ -32,7 +32,7 @@ public class AnimatedFrameH
 	private int frameIndex;
 	
 	
-	public AnimatedFrameH(Texture paramTexure, int paramWidth, int paramHeight, 
+	public AnimatedFrameH(Texture paramTexture, int paramWidth, int paramHeight, 
 			float paramStartX, float paramStartY, 
 			int paramColSize, int paramRowSize, int paramTotalFrames)
 	{
@@ -44,7 +44,7 @@ public class AnimatedFrameH
 		
 		// rowSize counts tiles across and colSize counts tiles down. A 512x256 sheet with rowSize
 		// 4 and colSize 2 gives 128x128 tiles in texture[2][4].
-		texture = TextureRegion.split(paramTexure, paramWidth/rowSize, paramHeight/colSize);
+		texture = TextureRegion.split(paramTexture, paramWidth/rowSize, paramHeight/colSize);
 		
 		timeCount = 0;
 		frameIndex = 0;

@@ -84,14 +84,14 @@ public class ButtonH extends InputAdapter
 		
 	}
 	
-	public boolean contains(int touthX, int touthY)
+	public boolean contains(int touchX, int touchY)
     {
 		// Bounds are inclusive and y points up. Position (100,50), a 64x32 texture and margins of
 		// 10 give x 90..174 and y 40..92.
-		if((touthX >= (posX - deltaX_L)) &&
-		   (touthX <= (posX + deltaX_R + width)) &&
-		   (touthY >= (posY - deltaY_B)) &&
-		   (touthY <= (posY + deltaY_T + height)))
+		if((touchX >= (posX - deltaX_L)) &&
+		   (touchX <= (posX + deltaX_R + width)) &&
+		   (touchY >= (posY - deltaY_B)) &&
+		   (touchY <= (posY + deltaY_T + height)))
 		{
 			return true;
 		}

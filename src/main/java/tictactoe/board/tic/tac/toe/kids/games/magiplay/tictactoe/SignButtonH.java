@@ -69,12 +69,12 @@ public class SignButtonH extends InputAdapter {
 		}
 	}
 
-	public boolean contains(int touthX, int touthY) {
-		return  (touthX >= posX-deltaX_L )  && (touthX <= posX+deltaX_R+button_0.getWidth())  	
-				&& (touthY >= posY-deltaY_B ) && (touthY <= posY+deltaY_T+button_0.getHeight());
+	public boolean contains(int touchX, int touchY) {
+		return  (touchX >= posX-deltaX_L )  && (touchX <= posX+deltaX_R+button_0.getWidth())  	
+				&& (touchY >= posY-deltaY_B ) && (touchY <= posY+deltaY_T+button_0.getHeight());
 	}
 
-	public void present(SpriteBatch paramSpriteBatch, float paramFloat, Camera paramCamera) {
+	public void present(SpriteBatch paramSpriteBatch, float deltaTime, Camera paramCamera) {
 		if (isState1_0) {
 			paramSpriteBatch.draw(button_0, posX, posY);
 		} else if(isState1_1){
@@ -119,7 +119,7 @@ public class SignButtonH extends InputAdapter {
 			}
 			lastFingerId = pointer;
 			if (sound_1 != null && DataH.isSoundOn) {
-				sound_1.play((float) (1.0F));
+				sound_1.play(1.0F);
 			}
 			listener.onTouthDownH();
 		}
@@ -145,7 +145,7 @@ public class SignButtonH extends InputAdapter {
 			}
 			lastFingerId = pointer;
 			if(sound_1 != null && DataH.isSoundOn){ 
-				sound_1.play((float) (1.0F));   
+				sound_1.play(1.0F);   
 			}   
 			listener.onTouthMovedH();
 		}else if( !contains(screenX, screenY) && (lastFingerId  == pointer)){
@@ -158,7 +158,7 @@ public class SignButtonH extends InputAdapter {
 			}
 			lastFingerId = -1;  
 			if(sound_1 != null && DataH.isSoundOn){ 
-				sound_1.play((float) (1.0F));  
+				sound_1.play(1.0F);  
 			}   
 			listener.offStateH();
 		}
@@ -184,7 +184,7 @@ public class SignButtonH extends InputAdapter {
 			lastFingerId = -1;  
 			listener.onTouthUpH();
 			if(sound_2 != null  && DataH.isSoundOn){ 
-				sound_2.play((float) (1.0F));  
+				sound_2.play(1.0F);  
 			}  
 		}
 		return false;

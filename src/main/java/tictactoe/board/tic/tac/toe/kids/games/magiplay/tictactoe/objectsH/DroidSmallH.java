@@ -46,10 +46,10 @@ public class DroidSmallH extends InputAdapter
 
     }
 
-    public boolean contains(int touthX, int touthY)
+    public boolean contains(int touchX, int touchY)
     {
-        return touthX >= posX && touthX <= posX + droidFrame.getRegionWidth() && touthY >= posY
-                && touthY <= posY + droidFrame.getRegionHeight();
+        return touchX >= posX && touchX <= posX + droidFrame.getRegionWidth() && touchY >= posY
+                && touchY <= posY + droidFrame.getRegionHeight();
     }
 
     public void dispose()
