@@ -13,7 +13,7 @@ public class NumericH {
 	private int N = 0;
 	private float posX;
 	private float posY;
-	private float delta;
+	private float scale;
 
 	private int colSize;
 	private int rowSize;
@@ -151,24 +151,24 @@ public class NumericH {
 		// setNumber must run first, because a switch on a null anchor throws.
 		switch (anchor) {
 		case CENTER:
-			drawTextCenter(batch, N, posX, posY, delta);
+			drawTextCenter(batch, N, posX, posY, scale);
 			break;
 		case LEFT:
-			drawTextLeft(batch, N, posX, posY, delta);
+			drawTextLeft(batch, N, posX, posY, scale);
 			break;
 		case RIGHT:
-			drawTextRight(batch, N, posX, posY, delta);
+			drawTextRight(batch, N, posX, posY, scale);
 			break;
 		default:
-			drawTextLeft(batch, N, posX, posY, delta);
+			drawTextLeft(batch, N, posX, posY, scale);
 		}
 	}
 
-	public void setNumber(int N, float posX, float posY, float delta, AnchorMode anchor) {
+	public void setNumber(int N, float posX, float posY, float scale, AnchorMode anchor) {
 		this.N = N;
 		this.posX = posX;
 		this.posY = posY;
-		this.delta = delta;
+		this.scale = scale;
 		this.anchor = anchor;
 	}
 }

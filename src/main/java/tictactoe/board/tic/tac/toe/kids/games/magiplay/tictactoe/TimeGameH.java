@@ -4,7 +4,7 @@ public class TimeGameH
 {
     //class for all object scene to wait seconds
     private static float timeCount;
-    private static IWaitForSecondsH obj; 
+    private static IWaitForSecondsH waitListener; 
     private static float timeCountTemp;
     private static boolean isWait = false;
 
@@ -16,7 +16,7 @@ public class TimeGameH
     {
         timeCount = time;
         timeCountTemp = 0.0f;
-        obj = sender;
+        waitListener = sender;
         isWait = true;
     }
 
@@ -31,12 +31,12 @@ public class TimeGameH
         timeCountTemp += deltaTime;
         if (timeCountTemp >= timeCount)
         {
-            if (obj != null)
+            if (waitListener != null)
             {
                 // The flag is cleared before the callback, so the callback can start a new wait
                 // without it being cancelled.
                 isWait = false;
-                obj.OnEndWaitH();
+                waitListener.OnEndWaitH();
             }
         }
     }

@@ -24,7 +24,7 @@ public class PopupSignH {
 	private boolean						isPopup			= false;
 
 	private Sprite						popupSprite;
-	private Sprite						popupSingInText;
+	private Sprite						popupSignInText;
 
 	private float scale = 0.3f;
 
@@ -49,7 +49,7 @@ public class PopupSignH {
 		listenerPopup = listener;
 
 		popupSprite = new Sprite(res.pop_signin, 0, 0, res.pop_signin.getWidth(), res.pop_signin.getHeight());
-		popupSingInText = new Sprite(res.texGooglePopup, 0, 0, res.texGooglePopup.getWidth(), res.texGooglePopup.getHeight());
+		popupSignInText = new Sprite(res.texGooglePopup, 0, 0, res.texGooglePopup.getWidth(), res.texGooglePopup.getHeight());
 
 		// Centred on (400, 240), the middle of 800x480. The width/2 is integer division.
 		posX = 400-res.pop_signin.getWidth()/2;
@@ -58,7 +58,7 @@ public class PopupSignH {
 
 		posXt = 400-res.texGooglePopup.getWidth()/2;
 		posYt = 240-res.texGooglePopup.getHeight()/2;
-		popupSingInText.setPosition(posXt, posYt);
+		popupSignInText.setPosition(posXt, posYt);
 
 		arrButtons = new ArrayList<ButtonH>();
 
@@ -113,9 +113,9 @@ public class PopupSignH {
 			isPopup = false;			
 		}
 
-		// Only popupSingInText is scaled here. In present, scale still decides when the buttons
+		// Only popupSignInText is scaled here. In present, scale still decides when the buttons
 		// appear.
-		popupSingInText.setScale(scale, scale);
+		popupSignInText.setScale(scale, scale);
 	}	
 
 	public void animationScaleUp(float deltaTime)
@@ -129,7 +129,7 @@ public class PopupSignH {
 			scale  = 1;
 			stateScaleUp = false;
 		}
-		popupSingInText.setScale(scale, scale);
+		popupSignInText.setScale(scale, scale);
 	}	
 
 	public void closePopup()
@@ -173,7 +173,7 @@ public class PopupSignH {
 					false);		
 
 			popupSprite.draw(batch);
-			popupSingInText.draw(batch);
+			popupSignInText.draw(batch);
 
 
 			if(scale == 1f)// анимация закончена рисуем кнопки
