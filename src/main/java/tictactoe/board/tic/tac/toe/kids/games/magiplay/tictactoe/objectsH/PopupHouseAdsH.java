@@ -179,7 +179,7 @@ public class PopupHouseAdsH {
 			
         	// Centred on 800x480, for example (800-682.7)/2 is about 58.6 at full width.
         	batch.draw(mRes.texFonBack, (800f-TEX_WIDTH)/2f, (480f-TEX_HEIGHT)/2f , TEX_WIDTH, TEX_HEIGHT,
-					0, 0, (int)mRes.texFonBack.getWidth(), (int)mRes.texFonBack.getHeight(), false,
+					0, 0, mRes.texFonBack.getWidth(), mRes.texFonBack.getHeight(), false,
 					false);
 			
 			if(TEX_WIDTH == TEX_WIDTH_END)

@@ -72,7 +72,7 @@ public class TicTacH
 		if(timeDelta>= 0.2)
 		{
 			timeDelta = 0;
-			state = !state ? true : false; 
+			state = !state; 
 			countAnimTemp++;
 		}
 		if(countAnimTemp>=countAnim)
