@@ -84,9 +84,9 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	 */
 	private ArrayList<Integer> stackComp;
 	//------------------------------------------------------------------
-	public CompGameSceneH(GameRendererH scene, CompGameSceneH.GameMode modeG) {
-		super(scene);
-		gr = scene;
+	public CompGameSceneH(GameRendererH gameRenderer, CompGameSceneH.GameMode modeG) {
+		super(gameRenderer);
+		gr = gameRenderer;
 		res = gr.getResources();
 		data = gr.getData();
 		soundMasterH = gr.getSoundMaster();
@@ -255,8 +255,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 			if (arrField.size() == N) {
 	        	return arrField;
 	        } else if (arrField0.size() == N) {
-	        	arrField = arrField0;
-	        	return arrField;
+	        	return arrField0;
 	        }
 		}
 		//diagonal, reverse diagonal
@@ -273,8 +272,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 		if (arrField.size() == N) {
         	return arrField;
         } else if (arrField0.size() == N) {
-        	arrField = arrField0;
-        	return arrField;
+        	return arrField0;
         } else {
         	return null;
         }
@@ -506,23 +504,23 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	/**
 	 * Returns a free right, left, lower or upper neighbour of the newest cell on stackComp, in
 	 * that order. If that cell has none, it is popped and the one before is tried. Returns -1 once
-	 * the stack is empty. This consumes stackComp, and +-3 assumes N is 3.
+	 * the stack is empty. This consumes stackComp.
 	 */
 	public int containsComp() {
 		int value = -1;
 		if (stackComp.size() != 0) {
-			int Comp = stackComp.get(stackComp.size()-1);
-			int col0 = Comp%N;
-	    	int row0 = Comp/N;	    	
+			int lastCell = stackComp.get(stackComp.size()-1);
+			int col0 = lastCell%N;
+	    	int row0 = lastCell/N;	    	
 	    	
 	    	if ((col0+1 <= N-1)&&(Field[row0][col0+1] == -1)) {
-    			value = Comp+1;
+    			value = lastCell+1;
 	    	} else if ((col0-1 >= 0)&&(Field[row0][col0-1] == -1)) {
-	    		value = Comp-1;
+	    		value = lastCell-1;
 	    	} else if ((row0+1 <= N-1)&&(Field[row0+1][col0] == -1)) {
-	    		value = Comp+3;
+	    		value = lastCell+N;
 	    	} else if ((row0-1 >= 0)&&(Field[row0-1][col0] == -1)) {
-	    		value = Comp-3;
+	    		value = lastCell-N;
 	    	} else {
 	    		// no free neighbour: drop this cell and try the previous one
 	    		stackComp.remove(stackComp.size()-1);
@@ -531,14 +529,14 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 		}
 		return value;
     }
-	public int containsField(int x2, int y2) {
+	public int containsField(int x, int y) {
 		int value = -1;
-        if ((x2>=210.f)&&(x2<=630.f) && (y2>=50.f)&&(y2<=480.f)) {
-			// Cell = col + row*N, with row 0 at the top because y points up. Example: x2=400,
-			// y2=150 gives col (140)/124=1 and row 2-(75/124)=2, so cell 7. Java division
-			// truncates toward zero, so x2 210..259 still gives col 0 and y2 50..74 gives row 2.
-			// y2 from 447 gives row -1 and a negative result.
-			value = (x2-260)/124 + (N-1-(y2-75)/124)*N;
+        if ((x>=210.f)&&(x<=630.f) && (y>=50.f)&&(y<=480.f)) {
+			// Cell = col + row*N, with row 0 at the top because y points up. Example: x=400,
+			// y=150 gives col (140)/124=1 and row 2-(75/124)=2, so cell 7. Java division
+			// truncates toward zero, so x 210..259 still gives col 0 and y 50..74 gives row 2.
+			// y from 447 gives row -1 and a negative result.
+			value = (x-260)/124 + (N-1-(y-75)/124)*N;
 		} 
         return value;
     }	
@@ -1430,7 +1428,7 @@ public class CompGameSceneH extends  SceneH  implements InputProcessor{
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// screen coordinates to the 800x480 virtual screen, y pointing up
-		int value = containsField((screenX-GameRendererH.svX)*800/GameRendererH.svW, 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH);
+		int value = containsField((screenX-GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/GameRendererH.svW, GameRendererH.WIN_HEIGHT_CONST-(screenY-GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH);
 		int col = value%N;
         int row = value/N;
 		// Keep value>-1 ahead of the Field access. A touch in the top strip gives a value from -3
