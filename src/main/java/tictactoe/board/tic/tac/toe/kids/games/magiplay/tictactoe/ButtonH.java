@@ -137,7 +137,7 @@ public class ButtonH extends InputAdapter
 			isState = true;
 			lastFingerId = pointer;
 			if((sound_1 != null) && (DataH.isSoundOn)) sound_1.play(1.0f);
-			listener.onTouthDownH();
+			listener.onTouchDownH();
 		}        
          // Returns false so other input processors also receive the touch-down.
          return false;
@@ -151,17 +151,17 @@ public class ButtonH extends InputAdapter
 		
     	// If the owning finger moves inside, it stays pressed. A finger entering a free button
     	// presses it. If the owner leaves, the button is released through offStateH, not
-    	// onTouthUpH.
+    	// onTouchUpH.
     	if(contains(bx, by) && lastFingerId == pointer)
     	{
-			listener.onTouthMovedH();
+			listener.onTouchMovedH();
     	}
         else if(contains(bx, by) && lastFingerId == -1)
 		{
 			isState = true;
 			lastFingerId = pointer;
             if((sound_1 != null) && (DataH.isSoundOn)) sound_1.play(1.0f);
-			listener.onTouthMovedH();
+			listener.onTouchMovedH();
 		}
 		else if((contains(bx, by) == false) && lastFingerId == pointer)
 		{
@@ -186,7 +186,7 @@ public class ButtonH extends InputAdapter
         	isState = false;
         	lastFingerId = -1;
             if((sound_2 != null) && (DataH.isSoundOn)) sound_2.play(1.0f);
-        	listener.onTouthUpH();
+        	listener.onTouchUpH();
         	return true;
         }
 		else

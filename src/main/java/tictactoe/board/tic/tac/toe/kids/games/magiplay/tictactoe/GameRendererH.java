@@ -44,7 +44,7 @@ public class GameRendererH implements ApplicationListener, IGlobalResolverH {
 
         this.actionResolverH = actionResolverH;
         this.adsResolverH = adsResolverH;
-        // Built here with this renderer; creatManager gives it the resources later, in create.
+        // Built here with this renderer; createManager gives it the resources later, in create.
         mManagerResources = new ManagerResourcesH(this);
     }
 
@@ -103,7 +103,7 @@ public class GameRendererH implements ApplicationListener, IGlobalResolverH {
         // The projection is set once; any later camera change needs it set again.
         batch.setProjectionMatrix(mCamera.combined);
 
-        mManagerResources.creatManager(mResourcesH);
+        mManagerResources.createManager(mResourcesH);
 
         actionResolverH.setGlobalH(this);
 

@@ -5,11 +5,11 @@ package tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe;
  */
 public interface IButtonH {
 	
-	public void onTouthDownH();
+	public void onTouchDownH();
 	
-	public void onTouthUpH();
+	public void onTouchUpH();
 	
 	public void offStateH();
 
-	public void onTouthMovedH();
+	public void onTouchMovedH();
 }

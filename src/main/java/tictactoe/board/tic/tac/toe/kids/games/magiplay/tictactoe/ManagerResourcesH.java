@@ -22,7 +22,7 @@ public class ManagerResourcesH {
 		this.gr = pApp;
 	}
 
-	public void creatManager(ResourcesH mResourcesH) {
+	public void createManager(ResourcesH mResourcesH) {
 		// Managed textures reload through this manager, so it must be set before any texture
 		// loads.
 		Texture.setAssetManager(mResourcesH.getManager());

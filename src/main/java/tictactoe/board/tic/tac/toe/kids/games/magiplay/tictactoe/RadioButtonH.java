@@ -111,7 +111,7 @@ public class RadioButtonH extends InputAdapter {
 			if (sound_1 != null && DataH.isSoundOn) {
 				sound_1.play(1.0F);
 			}
-			listener.onTouthDownH();
+			listener.onTouchDownH();
 		}
 		// Returning false lets other processors in the multiplexer see the same event.
 		return false;
@@ -125,7 +125,7 @@ public class RadioButtonH extends InputAdapter {
 		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
 
 		if(contains(screenX, screenY)&&(lastFingerId == pointer)){
-			listener.onTouthMovedH();
+			listener.onTouchMovedH();
 		}else if ((contains(screenX, screenY) && lastFingerId  == -1 )){
 			if (isState1_0) {
 				isState1_0 = false;
@@ -138,7 +138,7 @@ public class RadioButtonH extends InputAdapter {
 			if(sound_1 != null && DataH.isSoundOn){ 
 				sound_1.play(1.0F);   
 			}   
-			listener.onTouthMovedH();
+			listener.onTouchMovedH();
 		}else if( !contains(screenX, screenY) && (lastFingerId  == pointer)){
 			if (isState1_1) {
 				isState1_1 = false;
@@ -174,7 +174,7 @@ public class RadioButtonH extends InputAdapter {
 				isState1_0 = true;
 			}
 			lastFingerId = -1;  
-			listener.onTouthUpH();
+			listener.onTouchUpH();
 			if(sound_2 != null  && DataH.isSoundOn){ 
 				sound_2.play(1.0F);  
 			}  

@@ -121,7 +121,7 @@ public class SignButtonH extends InputAdapter {
 			if (sound_1 != null && DataH.isSoundOn) {
 				sound_1.play(1.0F);
 			}
-			listener.onTouthDownH();
+			listener.onTouchDownH();
 		}
 		return false;
 	}
@@ -134,7 +134,7 @@ public class SignButtonH extends InputAdapter {
 		// A finger that already owns the press only reports movement while it stays inside the
 		// button.
 		if(contains(screenX, screenY)&&(lastFingerId == pointer)){
-			listener.onTouthMovedH();
+			listener.onTouchMovedH();
 		}else if ((contains(screenX, screenY) && lastFingerId  == -1 )){
 			if (isState1_0) {
 				isState1_0 = false;
@@ -147,7 +147,7 @@ public class SignButtonH extends InputAdapter {
 			if(sound_1 != null && DataH.isSoundOn){ 
 				sound_1.play(1.0F);   
 			}   
-			listener.onTouthMovedH();
+			listener.onTouchMovedH();
 		}else if( !contains(screenX, screenY) && (lastFingerId  == pointer)){
 			if (isState1_1) {
 				isState1_1 = false;
@@ -182,7 +182,7 @@ public class SignButtonH extends InputAdapter {
 				isState2_0 = true;
 			}
 			lastFingerId = -1;  
-			listener.onTouthUpH();
+			listener.onTouchUpH();
 			if(sound_2 != null  && DataH.isSoundOn){ 
 				sound_2.play(1.0F);  
 			}  

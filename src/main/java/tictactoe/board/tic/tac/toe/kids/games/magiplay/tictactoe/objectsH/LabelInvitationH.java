@@ -63,13 +63,13 @@ public class LabelInvitationH
         buttonPlay = new ButtonH(null, null, null, null, 0, 477, 0, 1024, 123, 0, new IButtonH()
         {
             @Override
-            public void onTouthDownH()
+            public void onTouchDownH()
             {
 
             }
 
             @Override
-            public void onTouthUpH()
+            public void onTouchUpH()
             {
                 listenerPopup.onYesH();
             }
@@ -81,7 +81,7 @@ public class LabelInvitationH
             }
 
             @Override
-            public void onTouthMovedH()
+            public void onTouchMovedH()
             {
 
             }

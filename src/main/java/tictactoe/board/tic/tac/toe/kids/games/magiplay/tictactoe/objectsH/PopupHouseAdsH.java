@@ -62,11 +62,11 @@ public class PopupHouseAdsH {
 							   res.textureCancelBtnDown,
 							   res.sCrumpled, null, 10, 90,  0, 0, 0, 0, new IButtonH(){
 				@Override
-				public void onTouthDownH() {}
+				public void onTouchDownH() {}
 				@Override
-				public void onTouthUpH() {listenerPopup.onNoH();}
+				public void onTouchUpH() {listenerPopup.onNoH();}
 				@Override
-				public void onTouthMovedH() {}
+				public void onTouchMovedH() {}
 				@Override
 				public void offStateH() {		
 				}
@@ -78,14 +78,14 @@ public class PopupHouseAdsH {
 					  res.texSignIn_1,
 					   res.sCrumpled, null, 590, 90, 0, 0, 0, 0, new IButtonH(){
 				@Override
-				public void onTouthDownH() {}
+				public void onTouchDownH() {}
 				@Override
-				public void onTouthUpH()
+				public void onTouchUpH()
 				{
 					listenerPopup.onYesH();
 				}
 				@Override
-				public void onTouthMovedH() {}
+				public void onTouchMovedH() {}
 				@Override
 				public void offStateH() {		
 				}

@@ -73,11 +73,11 @@ public class PopupRateH {
 				res.textureCancelBtnDown,
 				res.sCrumpled, null, 280, 215,  0, 0, 0, 0, new IButtonH(){
 			@Override
-			public void onTouthDownH() {}
+			public void onTouchDownH() {}
 			@Override
-			public void onTouthUpH() {listenerPopup.onNoH();}
+			public void onTouchUpH() {listenerPopup.onNoH();}
 			@Override
-			public void onTouthMovedH() {}
+			public void onTouchMovedH() {}
 			@Override
 			public void offStateH() {		
 			}
@@ -91,14 +91,14 @@ public class PopupRateH {
 				res.textureRateBtnDown,
 				res.sCrumpled, null, 520, 215,  0, 0, 0, 0, new IButtonH(){
 			@Override
-			public void onTouthDownH() {}
+			public void onTouchDownH() {}
 			@Override
-			public void onTouthUpH()
+			public void onTouchUpH()
 			{
 				listenerPopup.onYesH();
 			}
 			@Override
-			public void onTouthMovedH() {}
+			public void onTouchMovedH() {}
 			@Override
 			public void offStateH() {		
 			}

@@ -66,11 +66,11 @@ public class PopupSignH {
 				res.button_cancel_down,
 				res.sCrumpled, null, 400-res.button_cancel_up.getWidth()-10, 130,  0, 0, 0, 0, new IButtonH(){
 			@Override
-			public void onTouthDownH() {}
+			public void onTouchDownH() {}
 			@Override
-			public void onTouthUpH() {listenerPopup.onNoH();}
+			public void onTouchUpH() {listenerPopup.onNoH();}
 			@Override
-			public void onTouthMovedH() {}
+			public void onTouchMovedH() {}
 			@Override
 			public void offStateH() {		
 			}
@@ -84,14 +84,14 @@ public class PopupSignH {
 				res.button_sign_in_down,
 				res.sCrumpled, null, 410, 130,  0, 0, 0, 0, new IButtonH(){
 			@Override
-			public void onTouthDownH() {}
+			public void onTouchDownH() {}
 			@Override
-			public void onTouthUpH()
+			public void onTouchUpH()
 			{
 				listenerPopup.onYesH();
 			}
 			@Override
-			public void onTouthMovedH() {}
+			public void onTouchMovedH() {}
 			@Override
 			public void offStateH() {		
 			}

@@ -50,17 +50,17 @@ public class BluetoothInitSceneH extends SceneH implements InputProcessor{
 		buttonIFind = new ButtonH(res.button_scan_up, res.button_scan_down, res.sCrumpled, null, 400-res.button_scan_up.getWidth()/2f, 200, 0, 0, 0, 0, new IButtonH() {
 			
 			@Override
-			public void onTouthUpH() {
+			public void onTouchUpH() {
 				if(isBluetooth)
 				gr.actionResolverH.scanDeviceH();
 			}
 			
 			@Override
-			public void onTouthMovedH() {
+			public void onTouchMovedH() {
 			}
 			
 			@Override
-			public void onTouthDownH() {
+			public void onTouchDownH() {
 			}
 			
 			@Override
@@ -82,19 +82,19 @@ public class BluetoothInitSceneH extends SceneH implements InputProcessor{
 				290, 130, 0, 0, 0, 0, new IButtonH() {
 			
 			@Override
-			public void onTouthUpH() {
+			public void onTouchUpH() {
 				
 				if(isBluetooth)
 					gr.actionResolverH.makeDiscoverableH();
 			}
 			
 			@Override
-			public void onTouthMovedH() {
+			public void onTouchMovedH() {
 				
 			}
 			
 			@Override
-			public void onTouthDownH() {
+			public void onTouchDownH() {
 				
 			}
 			

@@ -83,16 +83,16 @@ public class HouseAdsSceneH extends SceneH implements InputProcessor {
 				   new IButtonH() {
 			
 			@Override
-			public void onTouthUpH() {
+			public void onTouchUpH() {
 				isLeafEnd = true;
 				newScene = 1;
 			}
 			
 			@Override
-			public void onTouthMovedH() {}
+			public void onTouchMovedH() {}
 			
 			@Override
-			public void onTouthDownH() {}
+			public void onTouchDownH() {}
 			
 			@Override
 			public void offStateH() {}
@@ -106,7 +106,7 @@ public class HouseAdsSceneH extends SceneH implements InputProcessor {
 				   new IButtonH() {
 			
 			@Override
-			public void onTouthUpH() {
+			public void onTouchUpH() {
 				gr.actionResolverH.houseAdsEventH(AdsDataH.ADS_APP_PACKAGE);
 				gr.adsResolverH.openAppUrlH();
 				isLeafEnd = true;
@@ -114,10 +114,10 @@ public class HouseAdsSceneH extends SceneH implements InputProcessor {
 			}
 			
 			@Override
-			public void onTouthMovedH() {}
+			public void onTouchMovedH() {}
 			
 			@Override
-			public void onTouthDownH() {}
+			public void onTouchDownH() {}
 			
 			@Override
 			public void offStateH() {}

@@ -57,16 +57,16 @@ public class MainSceneH  extends SceneH implements InputProcessor {
 				new IButtonH() {
 			
 			@Override
-			public void onTouthUpH() {
+			public void onTouchUpH() {
 				UMeng.onEvent("Play_BTN");
 				isLeafEnd = true;
 				newScene = 1; 
 			} 
 			@Override
-			public void onTouthDownH() {
+			public void onTouchDownH() {
 			}
 			@Override
-			public void onTouthMovedH() { 
+			public void onTouchMovedH() { 
 			}
 			@Override
 			public void offStateH() {

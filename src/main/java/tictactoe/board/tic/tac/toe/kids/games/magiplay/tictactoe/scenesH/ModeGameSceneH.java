@@ -72,7 +72,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 		button = new ButtonH(res.button_33_up, res.button_33_down, res.sCrumpled, null,
 				400 - res.button_33_up.getWidth()/2, 200, 0f, 0f, -10f, -10f,new IButtonH() {			
 					@Override
-					public void onTouthUpH() {	
+					public void onTouchUpH() {	
 						UMeng.onEvent("3x3_grid");
 						SDK.hideBanner(UMeng.getActivity());
 						DataH.MODE = 1;
@@ -104,7 +104,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 					}
 					
 					@Override
-					public void onTouthDownH() {
+					public void onTouchDownH() {
 					}
 
 					@Override
@@ -112,7 +112,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 					}	
 
 					@Override
-					public void onTouthMovedH() {
+					public void onTouchMovedH() {
 					}
 				});
 		arrButtons.add(button);
@@ -121,7 +121,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 		button = new ButtonH(res.button_10_up, res.button_10_down, res.sCrumpled, null,
 				400 - res.button_10_up.getWidth()/2, 100, 0f, 0f, -10f, -10f,new IButtonH() {			
 					@Override
-					public void onTouthUpH() {					
+					public void onTouchUpH() {					
 						UMeng.onEvent("10x10_grid");
 						SDK.hideBanner(UMeng.getActivity());
 						DataH.MODE = 2;
@@ -151,7 +151,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 					}
 					
 					@Override
-					public void onTouthDownH() {
+					public void onTouchDownH() {
 					}
 
 					@Override
@@ -159,7 +159,7 @@ public class ModeGameSceneH extends SceneH implements InputProcessor {
 					}	
 
 					@Override
-					public void onTouthMovedH() {
+					public void onTouchMovedH() {
 					}
 				});
 		arrButtons.add(button);

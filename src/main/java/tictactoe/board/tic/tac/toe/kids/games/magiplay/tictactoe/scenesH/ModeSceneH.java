@@ -71,7 +71,7 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 		button = new ButtonH(res.button_easy_up, res.button_easy_down, res.sCrumpled, null,
 				650 - 390, 261, 0f, 0f, -10f, -10f,new IButtonH() {			
 					@Override
-					public void onTouthUpH() {	
+					public void onTouchUpH() {	
 						UMeng.onEvent("Easy_mode");
 						SDK.hideBanner(UMeng.getActivity());
 						// Rating gate. The first three presses raise rate to 3, saving after each
@@ -91,11 +91,11 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 					}
 					
 					@Override
-					public void onTouthDownH() {
+					public void onTouchDownH() {
 					}
 					
 					@Override
-					public void onTouthMovedH() {
+					public void onTouchMovedH() {
 					}
 					
 					@Override
@@ -108,7 +108,7 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 		button = new ButtonH(res.button_normal_up, res.button_normal_down, res.sCrumpled, null,
 				650 - 320, 151, 0f, 0f, -10f, -10f,new IButtonH() {			
 					@Override
-					public void onTouthUpH() {	
+					public void onTouchUpH() {	
 						UMeng.onEvent("Normal_mode");
 						SDK.hideBanner(UMeng.getActivity());
 						if (mData.rate < 3 || mData.isRate) {
@@ -124,11 +124,11 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 					}
 					
 					@Override
-					public void onTouthDownH() {
+					public void onTouchDownH() {
 					}
 					
 					@Override
-					public void onTouthMovedH() {
+					public void onTouchMovedH() {
 					}
 					
 					@Override
@@ -141,7 +141,7 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 		button = new ButtonH(res.button_hard_up, res.button_hard_down, res.sCrumpled, null,
 				650 - 250, 40, 0f, 0f, -10f, -10f,new IButtonH() {			
 					@Override
-					public void onTouthUpH() {	
+					public void onTouchUpH() {	
 						UMeng.onEvent("Hard_mode");
 						SDK.hideBanner(UMeng.getActivity());
 						if (mData.rate < 3 || mData.isRate) {
@@ -157,11 +157,11 @@ public class ModeSceneH extends SceneH implements InputProcessor  {
 					}
 					
 					@Override
-					public void onTouthDownH() {
+					public void onTouchDownH() {
 					}
 					
 					@Override
-					public void onTouthMovedH() {
+					public void onTouchMovedH() {
 					}
 					
 					@Override

@@ -100,7 +100,7 @@ public class MultiplayerSceneH extends SceneH
 				        	 / 2.0f - 0, 230, 0, 0, -10, -10, new IButtonH() {
 					
 		        	@Override
-		        	public void onTouthUpH() {
+		        	public void onTouchUpH() {
 		        		UMeng.onEvent("Single_Play");
 		        		newScene = 8;
 		        		DataH.GAME_VARIANT = GameVariant.ANDROID;
@@ -108,11 +108,11 @@ public class MultiplayerSceneH extends SceneH
 		       		}
 		
 		        	@Override
-		        	public void onTouthMovedH() {
+		        	public void onTouchMovedH() {
 		       		}
 		
 		        	@Override
-		        	public void onTouthDownH() {
+		        	public void onTouchDownH() {
 		       		}
 
 					@Override
@@ -129,7 +129,7 @@ public class MultiplayerSceneH extends SceneH
 	             / 2.0f - 0, 140, 0, 0, -10, -10, new IButtonH() {
 					
 		        	@Override
-		        	public void onTouthUpH() {
+		        	public void onTouchUpH() {
 		        		UMeng.onEvent("Multi_Play");
 		        		newScene = 6;
 		        		DataH.GAME_VARIANT = GameVariant.PLAERS;
@@ -137,11 +137,11 @@ public class MultiplayerSceneH extends SceneH
 		       		}
 		
 		        	@Override
-		        	public void onTouthMovedH() {
+		        	public void onTouchMovedH() {
 		       		}
 		
 		        	@Override
-		        	public void onTouthDownH() {
+		        	public void onTouchDownH() {
 		       		}
 
 				@Override
@@ -163,15 +163,15 @@ public class MultiplayerSceneH extends SceneH
 						}
 
 						@Override
-						public void onTouthDownH() {
+						public void onTouchDownH() {
 						}
 
 						@Override
-						public void onTouthMovedH() {
+						public void onTouchMovedH() {
 						}
 
 						@Override
-						public void onTouthUpH() {
+						public void onTouchUpH() {
 							newScene = 6;
 		        		    DataH.GAME_VARIANT = GameVariant.BLUETOOTH;
 		        		    isLeafEnd = true;
@@ -191,7 +191,7 @@ public class MultiplayerSceneH extends SceneH
 	             new IButtonH() {
 					
 		        	@Override
-		        	public void onTouthUpH() {
+		        	public void onTouchUpH() {
 		        		if(!DataH.isSigned){
 		        			isPopup = true;
 		        			// Removes the button processors so taps behind the popup do nothing.
@@ -201,11 +201,11 @@ public class MultiplayerSceneH extends SceneH
 		       		}
 		
 		        	@Override
-		        	public void onTouthMovedH() {
+		        	public void onTouchMovedH() {
 		       		}
 		
 		        	@Override
-		        	public void onTouthDownH() {
+		        	public void onTouchDownH() {
 		       		}
 
 				@Override
@@ -225,16 +225,16 @@ public class MultiplayerSceneH extends SceneH
 				        	     DataH.isSoundOn,
 			  new IButtonH() {
 			        	@Override
-			        	public void onTouthUpH() {
+			        	public void onTouchUpH() {
 			        		DataH.isSoundOn = DataH.isSoundOn?false:true;   
 			       		}
 			
 			        	@Override
-			        	public void onTouthMovedH() {
+			        	public void onTouchMovedH() {
 			       		}
 			
 			        	@Override
-			        	public void onTouthDownH() {
+			        	public void onTouchDownH() {
 			       		}
 
 				@Override

@@ -62,13 +62,13 @@ public class OnlineModeSceneH extends SceneH implements InputProcessor {
         arrButtons = new ArrayList<ButtonH>();
         button = new ButtonH(res.button_quick, res.button_quick, res.sCrumpled, null, 100, 180, -10, -10,  0,  0, new IButtonH() {
             @Override
-            public void onTouthDownH() {
+            public void onTouchDownH() {
             }
             @Override
-            public void onTouthMovedH() {
+            public void onTouchMovedH() {
             }
             @Override
-            public void onTouthUpH() { // случайный соперник
+            public void onTouchUpH() { // случайный соперник
                 isConnect = true; // начали устанавливать соединение
                 deactivateButtons(); // блокируем кнопки
             }
@@ -81,13 +81,13 @@ public class OnlineModeSceneH extends SceneH implements InputProcessor {
 
         button = new ButtonH(res.button_invite, res.button_invite, res.sCrumpled, null, 330, 180, -10, -10,  0,  0, new IButtonH() {
             @Override
-            public void onTouthDownH() {
+            public void onTouchDownH() {
             }
             @Override
-            public void onTouthMovedH() {
+            public void onTouchMovedH() {
             }
             @Override
-            public void onTouthUpH() { // пригласить человека
+            public void onTouchUpH() { // пригласить человека
                 isConnect = true; // начали устанавливать соединение
                 deactivateButtons(); // блокируем кнопки
             }
@@ -100,13 +100,13 @@ public class OnlineModeSceneH extends SceneH implements InputProcessor {
 
         button = new ButtonH(res.button_playermsg, res.button_playermsg, res.sCrumpled, null, 520, 180, -10, -10,  0,  0, new IButtonH() {
             @Override
-            public void onTouthDownH() {
+            public void onTouchDownH() {
             }
             @Override
-            public void onTouthMovedH() {
+            public void onTouchMovedH() {
             }
             @Override
-            public void onTouthUpH() { // найти по сообщению
+            public void onTouchUpH() { // найти по сообщению
                 isConnect = true; // начали устанавливать соединение
                 deactivateButtons(); // блокируем кнопки
             }
