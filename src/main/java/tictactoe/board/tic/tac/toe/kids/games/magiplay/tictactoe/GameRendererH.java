@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.LogoSceneH;
 
@@ -86,10 +87,10 @@ public class GameRendererH implements ApplicationListener, IGlobalResolverH {
 
         mFonts = new BitmapFont[2];
 
-        FontGeneratorH fontGenerator = new FontGeneratorH(Gdx.files.internal("fonts/ds.ttf"));
+        FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/ds.ttf"));
         // The bound must match FONT_SIZE and mFonts, both of length 2.
         for (int i = 0; i < 2; i++) {
-            FontGeneratorH.FreeTypeBitmapFontData data = fontGenerator.generateData(DataH.FONT_SIZE[i], "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюяABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890\"!`?'.,;:()[]{}<>|/@\\^$-%+=#_&~*", false);
+            FreeTypeFontGenerator.FreeTypeBitmapFontData data = fontGenerator.generateData(DataH.FONT_SIZE[i], "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюяABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890\"!`?'.,;:()[]{}<>|/@\\^$-%+=#_&~*", false);
 
             mFonts[i] = new BitmapFont(data, data.getTextureRegion(), false);
         }
