@@ -128,10 +128,10 @@ public class ButtonH extends InputAdapter
 	public boolean touchDown(int x, int y, int pointer, int button) 
 	{
 		// Map screen coordinates into the 800x480 game space (y up)
-		int bx = (x - GameRendererH.svX)*800/(GameRendererH.svW);
+		int bx = (x - GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/(GameRendererH.svW);
         // Integer math multiplies before dividing to keep precision. With svX 0 and svW 1600, x
         // 800 maps to 400. svW or svH of 0 throws ArithmeticException.
-        int by = 480 - (y - GameRendererH.svY)*480/GameRendererH.svH;		
+        int by = GameRendererH.WIN_HEIGHT_CONST - (y - GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;		
         if(contains(bx, by) && lastFingerId == -1)
 		{
 			isState = true;
@@ -146,8 +146,8 @@ public class ButtonH extends InputAdapter
     @Override
     public boolean touchDragged(int x, int y, int pointer) 
     {
-    	int bx = (x - GameRendererH.svX)*800/(GameRendererH.svW);
-        int by = 480 - (y - GameRendererH.svY)*480/GameRendererH.svH;
+    	int bx = (x - GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/(GameRendererH.svW);
+        int by = GameRendererH.WIN_HEIGHT_CONST - (y - GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 		
     	// If the owning finger moves inside, it stays pressed. A finger entering a free button
     	// presses it. If the owner leaves, the button is released through offStateH, not
@@ -176,8 +176,8 @@ public class ButtonH extends InputAdapter
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) 
 	{
-		int bx = (x - GameRendererH.svX)*800/(GameRendererH.svW);
-        int by = 480 - (y - GameRendererH.svY)*480/GameRendererH.svH;
+		int bx = (x - GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/(GameRendererH.svW);
+        int by = GameRendererH.WIN_HEIGHT_CONST - (y - GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 		
         // A release outside the box or by another pointer changes nothing and returns false. Only
         // the owner's release inside is consumed.

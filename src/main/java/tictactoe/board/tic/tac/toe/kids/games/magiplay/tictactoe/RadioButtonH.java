@@ -97,8 +97,8 @@ public class RadioButtonH extends InputAdapter {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Map screen coordinates to the 800x480 virtual screen with the origin at the bottom
-		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
-		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+		screenX = (screenX-GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/GameRendererH.svW;
+		screenY = GameRendererH.WIN_HEIGHT_CONST-(screenY-GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 		if ((contains(screenX, screenY) && lastFingerId  == -1)) {
 			if (isState1_0) {
 				isState1_0 = false;
@@ -121,8 +121,8 @@ public class RadioButtonH extends InputAdapter {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// This uses the same virtual-screen mapping as touchDown. Integer division truncates, so
 		// with svX 0 and svW 1600, a touch at 801 maps to 400.
-		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
-		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+		screenX = (screenX-GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/GameRendererH.svW;
+		screenY = GameRendererH.WIN_HEIGHT_CONST-(screenY-GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 
 		if(contains(screenX, screenY)&&(lastFingerId == pointer)){
 			listener.onTouchMovedH();
@@ -159,8 +159,8 @@ public class RadioButtonH extends InputAdapter {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
-		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+		screenX = (screenX-GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/GameRendererH.svW;
+		screenY = GameRendererH.WIN_HEIGHT_CONST-(screenY-GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 
 		// A release outside the hit box, or by a finger that does not own the press, does nothing.
 		// sound_2 plays only after the listener returns.

@@ -107,8 +107,8 @@ public class SignButtonH extends InputAdapter {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Map screen coordinates to the 800x480 virtual screen with the origin at the bottom
-		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
-		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+		screenX = (screenX-GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/GameRendererH.svW;
+		screenY = GameRendererH.WIN_HEIGHT_CONST-(screenY-GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 		if ((contains(screenX, screenY) && lastFingerId  == -1)) {
 			if (isState1_0) {
 				isState1_0 = false;
@@ -128,8 +128,8 @@ public class SignButtonH extends InputAdapter {
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
-		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+		screenX = (screenX-GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/GameRendererH.svW;
+		screenY = GameRendererH.WIN_HEIGHT_CONST-(screenY-GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 
 		// A finger that already owns the press only reports movement while it stays inside the
 		// button.
@@ -168,8 +168,8 @@ public class SignButtonH extends InputAdapter {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-		screenX = (screenX-GameRendererH.svX)*800/GameRendererH.svW;
-		screenY = 480-(screenY-GameRendererH.svY)*480/GameRendererH.svH;
+		screenX = (screenX-GameRendererH.svX)*GameRendererH.WIN_WIDTH_CONST/GameRendererH.svW;
+		screenY = GameRendererH.WIN_HEIGHT_CONST-(screenY-GameRendererH.svY)*GameRendererH.WIN_HEIGHT_CONST/GameRendererH.svH;
 
 		// Unlike RadioButtonH, a release inside restores the pre-press state instead of toggling
 		// it. sound_2 plays after the listener returns.

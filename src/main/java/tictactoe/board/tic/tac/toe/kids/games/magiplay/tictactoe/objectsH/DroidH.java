@@ -114,7 +114,7 @@ public class DroidH extends InputAdapter
         // Maps screen pixels to the 800x480 space: subtract the viewport origin, scale by the
         // viewport size, then flip y. For example, svX=0, svW=1600 and screenX=800 give x=400.
         // Only a first finger landing on the droid counts.
-        if (contains((screenX - GameRendererH.svX) * 800 / GameRendererH.svW, 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH)
+        if (contains((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW, GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH)
                 && lastFingerId == -1)
         {
 		
@@ -163,8 +163,8 @@ public class DroidH extends InputAdapter
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer)
     {
-        int x = (screenX - GameRendererH.svX) * 800 / GameRendererH.svW;
-        int y = 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH;
+        int x = (screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW;
+        int y = GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH;
 
         // This only tracks the finger. Dragging never changes movement.
         if (!contains(x, y) || lastFingerId != pointer)
@@ -187,7 +187,7 @@ public class DroidH extends InputAdapter
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button)
     {
-        if (contains((screenX - GameRendererH.svX) * 800 / GameRendererH.svW, 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH)
+        if (contains((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW, GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH)
                 && lastFingerId == pointer)
         {
             isState = false;

@@ -98,7 +98,7 @@ public class DroidSmallH extends InputAdapter
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button)
     {
-        if (contains((screenX - GameRendererH.svX) * 800 / GameRendererH.svW, 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH)
+        if (contains((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW, GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH)
                 && lastFingerId == -1)
         {
             isState = true;
@@ -135,8 +135,8 @@ public class DroidSmallH extends InputAdapter
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer)
     {
-        int x = (screenX - GameRendererH.svX) * 800 / GameRendererH.svW;
-        int y = 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH;
+        int x = (screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW;
+        int y = GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH;
 
         // This only tracks the finger. Dragging never starts or stops the dance.
         if (!contains(x, y) || lastFingerId != pointer)
@@ -159,7 +159,7 @@ public class DroidSmallH extends InputAdapter
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button)
     {
-        if (contains((screenX - GameRendererH.svX) * 800 / GameRendererH.svW, 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH)
+        if (contains((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW, GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH)
                 && lastFingerId == pointer)
         {
             isState = false;

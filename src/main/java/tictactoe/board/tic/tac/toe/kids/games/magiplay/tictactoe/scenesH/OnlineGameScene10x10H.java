@@ -447,13 +447,13 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        int scale = 800;
+        int scale = GameRendererH.WIN_WIDTH_CONST;
         int position = -1;
         // Maps screen pixels into the 800x480 virtual space and flips y to point up. Example: with
         // svX 0 and svW 1600, screenX 600 becomes x 300.
         int x = (screenX-GameRendererH.svX)*scale/GameRendererH.svW;
         int y = screenY -GameRendererH.svY;
-        scale = 480;
+        scale = GameRendererH.WIN_HEIGHT_CONST;
         y = (y*scale)/GameRendererH.svH;
         y = scale - y;
         position = containsField(x, y);
@@ -473,11 +473,11 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        int scale = 800;
+        int scale = GameRendererH.WIN_WIDTH_CONST;
         int position = -1;
         int x = (screenX-GameRendererH.svX)*scale/GameRendererH.svW;
         int y = screenY -GameRendererH.svY;
-        scale = 480;
+        scale = GameRendererH.WIN_HEIGHT_CONST;
         y = (y*scale)/GameRendererH.svH;
         y = scale - y;
         position = containsField(x, y);
@@ -680,11 +680,11 @@ public class OnlineGameScene10x10H extends SceneH implements InputProcessor{
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        int scale = 800;
+        int scale = GameRendererH.WIN_WIDTH_CONST;
         int position = -1;
         int x = (screenX-GameRendererH.svX)*scale/GameRendererH.svW;
         int y = screenY -GameRendererH.svY;
-        scale = 480;
+        scale = GameRendererH.WIN_HEIGHT_CONST;
         y = (y*scale)/GameRendererH.svH;
         y  = scale - y;
         position = containsField(x, y);

@@ -372,8 +372,8 @@ public class OnlineGameSceneH extends SceneH implements InputProcessor {
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
 		// Maps device pixels into the 800x480 virtual space, with y flipped so it grows upward.
-		int x = (screenX - GameRendererH.svX) * 800 / GameRendererH.svW;
-		int y = 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH;
+		int x = (screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW;
+		int y = GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH;
 
 		int id = containsField(x, y);
 		int i = id % N;

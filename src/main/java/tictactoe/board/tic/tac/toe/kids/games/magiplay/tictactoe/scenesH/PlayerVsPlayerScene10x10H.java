@@ -531,8 +531,8 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Screen coordinates to the 800x480 viewport, y pointing up
-		x = (x - GameRendererH.svX) * 800 / GameRendererH.svW;
-		y = 480 - (y - GameRendererH.svY) * 480 / GameRendererH.svH;
+		x = (x - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW;
+		y = GameRendererH.WIN_HEIGHT_CONST - (y - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH;
 		int k = containsField(x, y);
 
 		int xx = k % N;
@@ -550,8 +550,8 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 	}
 
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		screenX = (screenX - GameRendererH.svX) * 800 / GameRendererH.svW;
-		screenY = 480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH;
+		screenX = (screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW;
+		screenY = GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH;
 
 		int k = containsField(screenX, screenY);
 		int xx = k % N;
@@ -568,8 +568,8 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		ArrayList<Integer> xWinCoords = null;
 		ArrayList<Integer> oWinCoords = null;
-		int k = containsField((screenX - GameRendererH.svX) * 800 / GameRendererH.svW,
-				480 - (screenY - GameRendererH.svY) * 480 / GameRendererH.svH);
+		int k = containsField((screenX - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW,
+				GameRendererH.WIN_HEIGHT_CONST - (screenY - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH);
 		this.drawLine = false;
 
 		// For a negative k, % yields a negative column. k > -1 is therefore tested before Field is

@@ -375,7 +375,7 @@ Log.d("GAME7_SDK", "containsField: " + " paramInt1:" + x + "  paramInt2:" + y);
 @Override
 public boolean touchUp(int x, int y, int pointer, int button) {
 	    // screen coordinates are mapped to the 800x480 virtual field, y pointing up
-	    int k = containsField((x - GameRendererH.svX) * 800 / GameRendererH.svW, 480 - (y - GameRendererH.svY) * 480 / GameRendererH.svH); 
+	    int k = containsField((x - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW, GameRendererH.WIN_HEIGHT_CONST - (y - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH); 
 	     int i = k % 3; // x [0, 1, 2]
 	     int j = k / 3; // y [0, 1, 2]
          Log.d("GAME7_SDK", "touchUp:" + "paramInt1:" + x + "  paramInt2:" + y + "  i:" + k + "  j:" + i + "  k:" + j);
