@@ -264,14 +264,14 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 
 	// Maps a point of the 800x480 viewport to a cell index (row * 10 + column); negative outside the grid.
 	public int containsField(int x, int y) {
-		Log.d("GAME7_SDK", "containsField:  paramInt1:" + x + "  paramInt2:" + y);
-		if ((x >= 0x104) && (x <= 0x26c)) {
+		Log.d("GAME7_SDK", "containsField:  x:" + x + "  y:" + y);
+		if ((x >= 260) && (x <= 620)) {
 			if ((y >= 80) && (y <= 480)) {
 				// Integer division truncates toward zero, so x 260..299 is column 0. Example:
 				// x=300, y=121 gives column 1, row 8, index 81. Row 0 covers y 409..444. For y
 				// 445..480 the row is -1 and the index is negative.
-				int xx = (x - 0x108) / 0x24;
-				int yy = 9 - (y - 85) / 0x24;
+				int xx = (x - 264) / 36;
+				int yy = 9 - (y - 85) / 36;
 				return xx + yy * N;
 			}
 		}
@@ -543,8 +543,8 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 			this.drawLine = true;
 			// Row 0 is at the top: row 0 gives lineY 409 and row 9 gives 85. lineX is 300 + 36 *
 			// column, so column 2 gives 372.
-			this.lineY = ((N-yy - 1) * 0x24 + 85);
-			this.lineX = (0x12C + xx * 0x24);
+			this.lineY = ((N-yy - 1) * 36 + 85);
+			this.lineX = (300 + xx * 36);
 		}
 		return false;
 	}
@@ -557,8 +557,8 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		int xx = k % N;
 		int yy = k / N;
 		if (k > -1) {
-			this.lineY = ((N-yy - 1) * 0x24 + 85);
-			this.lineX = (0x12C + xx * 0x24);
+			this.lineY = ((N-yy - 1) * 36 + 85);
+			this.lineX = (300 + xx * 36);
 			this.drawLine = true;
 		}
 
@@ -577,7 +577,7 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 		int xx = k % N;
 		int yy = k / N;
 
-		Log.d("GAME7_SDK", "touchUp:paramInt1:" + screenX + "  paramInt2:" + screenY + "  i:" + k+"  j:"+xx+"  k:"+yy);
+		Log.d("GAME7_SDK", "touchUp:x:" + screenX + "  y:" + screenY + "  i:" + k+"  j:"+xx+"  k:"+yy);
 		if(xx <=9 && yy <= 9)
 		{
 		if ((k > -1) && (this.Field[xx][yy] == -1) && (!this.gameOver)) {

@@ -359,7 +359,7 @@ public boolean touchDown(int x, int y, int pointer, int button) {
 //////////////////////
 
 public int containsField(int x, int y)  {
-Log.d("GAME7_SDK", "containsField: " + " paramInt1:" + x + "  paramInt2:" + y);
+Log.d("GAME7_SDK", "containsField: " + " x:" + x + "  y:" + y);
    // Outside 210..630 by 50..550 this returns -1. Inside, the top rows give negatives. For y
    // 447..550, i is 3, so the result is j-3, from -3 to -1.
    if ((x < 210) || (x > 630) || (y < 50) || (y > 550))
@@ -378,7 +378,7 @@ public boolean touchUp(int x, int y, int pointer, int button) {
 	    int k = containsField((x - GameRendererH.svX) * GameRendererH.WIN_WIDTH_CONST / GameRendererH.svW, GameRendererH.WIN_HEIGHT_CONST - (y - GameRendererH.svY) * GameRendererH.WIN_HEIGHT_CONST / GameRendererH.svH); 
 	     int i = k % 3; // x [0, 1, 2]
 	     int j = k / 3; // y [0, 1, 2]
-         Log.d("GAME7_SDK", "touchUp:" + "paramInt1:" + x + "  paramInt2:" + y + "  i:" + k + "  j:" + i + "  k:" + j);
+         Log.d("GAME7_SDK", "touchUp:" + "x:" + x + "  y:" + y + "  i:" + k + "  j:" + i + "  k:" + j);
          if ((i <= 2) && (j <= 2))
          if ((k > -1) && (Field[i][j]) == -1 && (!gameOver) )
          {
