@@ -51,7 +51,7 @@ import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.ModeGam
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.MultiplayerSceneH;
 
 /**
- * Issue 3, Bluetooth play: this phone against a peer phone that the test plays through
+ * Bluetooth play: this phone against a peer phone that the test plays through
  * Robolectric's Bluetooth shadows, reading and writing the link's writeUTF frames.
  */
 @RunWith(RobolectricTestRunner.class)

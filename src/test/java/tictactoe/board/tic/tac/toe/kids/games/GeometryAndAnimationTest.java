@@ -17,7 +17,7 @@ import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.MaticH.MPoint;
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.MainSceneH;
 
 /**
- * Issue 9: MaticH's geometry and AnimatedFrameH's ping-pong, which the scenes do not use yet.
+ * MaticH's geometry and AnimatedFrameH's ping-pong, which the scenes do not use yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeometryAndAnimationTest

@@ -44,7 +44,7 @@ import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.PlayerV
 import tictactoe.board.tic.tac.toe.kids.games.magiplay.tictactoe.scenesH.PlayerVsPlayerSceneH;
 
 /**
- * Issue 4: local play from the menus, against the Android and two players on one phone, all
+ * Local play from the menus, against the Android and two players on one phone, all
  * through taps and keys on the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
