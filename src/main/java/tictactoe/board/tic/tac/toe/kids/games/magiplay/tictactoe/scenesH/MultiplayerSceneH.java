@@ -226,7 +226,7 @@ public class MultiplayerSceneH extends SceneH
 			  new IButtonH() {
 			        	@Override
 			        	public void onTouchUpH() {
-			        		DataH.isSoundOn = DataH.isSoundOn?false:true;   
+			        		DataH.isSoundOn = !DataH.isSoundOn;   
 			       		}
 			
 			        	@Override

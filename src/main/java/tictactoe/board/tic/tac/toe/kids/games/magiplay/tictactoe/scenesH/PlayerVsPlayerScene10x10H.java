@@ -596,7 +596,7 @@ public class PlayerVsPlayerScene10x10H extends SceneH implements InputProcessor 
 			this.item = ((this.item + 1) % 2);
 			// The toggle happens before scoring, so a false step_1 here means player one just
 			// moved and earns the point.
-			this.step_1 = (!this.step_1 ? true : false);
+			this.step_1 = !this.step_1;
 			if (xWinCoords == null) {
 				if (oWinCoords != null) {
 					this.gameOver = true;
